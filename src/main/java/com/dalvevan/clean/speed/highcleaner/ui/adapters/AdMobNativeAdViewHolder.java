@@ -1,0 +1,124 @@
+package com.dalvevan.clean.speed.highcleaner.ui.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.List;
+
+/**
+ * Row that loads and shows one AdMob native ad. Each new holder starts its own ad request, so
+ * recycling holders avoids extra requests.
+ */
+public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
+  @BindView
+  protected TextView tvAdMob;
+
+  @BindView
+  protected ImageView imgAd;
+
+  @BindView
+  protected MediaView mediaView;
+
+  @BindView
+  protected TextView tvDescription;
+
+  @BindView
+  protected TextView btnAd;
+
+  @BindView
+  protected UnifiedNativeAdView adView;
+
+  @BindView
+  protected ViewGroup llParent;
+
+  @BindView
+  ImageView imgIcon;
+
+  public AdMobNativeAdViewHolder(final View itemView) {
+    super(itemView);
+    ButterKnife.a(this, itemView);
+
+    Context context = itemView.getContext();
+
+    // Hidden until fillAd() has filled it, so a failed or slow load never shows an empty ad frame.
+    adView.setVisibility(View.GONE);
+
+    AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
+        .a(new AdListener() {
+          @Override
+          public void onAdFailedToLoad(int i) {
+            // A failure is only logged; the ad view stays GONE.
+            Log.d("ResultInfoAdapterTag", "error = " + i);
+          }
+        }).a((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> fillAd(ad))
+        .a(new NativeAdOptions.Builder()
+            .b(1)
+            .a(1)
+            .a())
+        .a();
+
+
+    adLoader.a(new AdRequest.Builder().a());
+  }
+
+  public void bind() {
+
+  }
+
+  /**
+   * Fills the asset views, registers each one with adView, then attaches the ad. setNativeAd comes
+   * after every view is registered, and visibility comes last.
+   */
+  private void fillAd(UnifiedNativeAd nativeAd) {
+    if (nativeAd == null) return;
+
+    tvAdMob.setText(nativeAd.a());
+    adView.setHeadlineView(tvAdMob);
+
+    NativeAd.Image icon = nativeAd.d();
+    imgIcon.setImageDrawable(icon.a());
+
+    tvDescription.setText(nativeAd.c());
+    adView.setBodyView(tvDescription);
+
+    btnAd.setText(nativeAd.e());
+    // The whole llParent area acts as the call to action, not just btnAd.
+    adView.setCallToActionView(llParent);
+
+    // Only one of mediaView and imgAd stays visible. Each branch hides the other one.
+    if (nativeAd.j().b()) {
+      imgAd.setVisibility(View.GONE);
+      adView.setMediaView(mediaView);
+    } else {
+      mediaView.setVisibility(View.GONE);
+      adView.setImageView(imgAd);
+      List<NativeAd.Image> images = nativeAd.b();
+
+      // Only the first image is shown. With an empty list, imgAd keeps whatever it showed before.
+      if (!images.isEmpty()) {
+        imgAd.setImageDrawable(images.get(0).a());
+      }
+    }
+
+    adView.setNativeAd(nativeAd);
+    adView.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,71 @@
+package com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.helper.Logger;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionEvent;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionGrantAccessibilityServiceEvent;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.FragmentForPermissions;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Accessibility permission prompt. Both choices go through EventBus, and only the allow path sends
+ * an event with isSucces set.
+ */
+public class DialogAccessibilityPermission extends Fragment {
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_accessibility, container, false);
+        ButterKnife.a(this, view);
+        return view;
+    }
+
+    @OnClick
+    void onRateClick() {
+
+        getActivity().getSupportFragmentManager().a().a(this).d();
+        // Success uses PermissionGrantAccessibilityServiceEvent, a different event type from the
+        // one the deny path sends.
+        PermissionGrantAccessibilityServiceEvent event = new PermissionGrantAccessibilityServiceEvent();
+        event.isSucces = true;
+        EventBus.a().d(event);
+    }
+
+    @OnClick
+    void deny() {
+        Logger.logFacebookEvent("denyAccessibilityPermission");
+        getActivity().getSupportFragmentManager().a().a(this).d();
+        // Deny sends a plain PermissionEvent with isSucces left at its default, not the
+        // accessibility event type.
+        EventBus.a().d(new PermissionEvent());
+        // "permission_3" selects the accessibility case. The usage and overlay dialogs pass
+        // "permission_1" and "permission_2".
+        getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3")).c();
+    }
+}

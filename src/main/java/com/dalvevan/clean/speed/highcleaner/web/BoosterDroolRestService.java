@@ -1,0 +1,32 @@
+package com.dalvevan.clean.speed.highcleaner.web;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class BoosterDroolRestService {
+
+	/**
+	 * Built once when the class loads and shared by every service made through create.
+	 */
+	private static Retrofit serviceCreator = new Retrofit.Builder()
+			.a("http://booster.backend.example")
+			.a(GsonConverterFactory.a())
+			.a();
+
+	private static <T> T create(final Class<T> service) {
+		return serviceCreator.a(service);
+	}
+
+	private static BoosterDroolApi api;
+
+	/**
+	 * Created on the first call and reused afterwards.
+	 */
+	public static BoosterDroolApi getApi() {
+		if (api == null) {
+			api = create(BoosterDroolApi.class);
+		}
+		return api;
+	}
+
+}

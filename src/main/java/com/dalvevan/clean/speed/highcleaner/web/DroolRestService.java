@@ -1,0 +1,73 @@
+package com.dalvevan.clean.speed.highcleaner.web;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DroolRestService {
+
+	/**
+	 * Read by the interceptor on every request, so it must be set before the first call or null is
+	 * sent.
+	 */
+	private static String packageName;
+
+	/**
+	 * Declared before okHttpClient because static fields initialise in textual order; moved below,
+	 * the client would get null.
+	 */
+	private static Interceptor infoInterceptor = new Interceptor() {
+		@Override
+		public Response intercept(final Chain chain) throws IOException {
+			final Request oldRequest = chain.a();
+			final HttpUrl oldUrl = oldRequest.a();
+			final HttpUrl.Builder builder = oldUrl.o();
+			// getDisplayLanguage gives the language name in the default locale, such as "English",
+			// not a code like "en".
+			builder.a("ln", Locale.getDefault().getDisplayLanguage());
+			builder.a("appname", packageName);
+			final HttpUrl newUrl = builder.c();
+
+			// Rebuilds the request on the new URL while keeping the original method and body.
+			final Request newRequest = oldRequest.e().a(newUrl).a(oldRequest.b(), oldRequest.d()).a();
+
+			return chain.a(newRequest);
+		}
+	};
+
+	private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+			.a(infoInterceptor)
+			.a();
+
+	private static Retrofit serviceCreator = new Retrofit.Builder()
+			.a("http://backend.example")
+			.a(okHttpClient)
+			.a(GsonConverterFactory.a())
+			.a();
+
+	private static <T> T create(final Class<T> service) {
+		return serviceCreator.a(service);
+	}
+
+	private static DroolApi api;
+
+	public static DroolApi getApi() {
+		if (api == null) {
+			api = create(DroolApi.class);
+		}
+		return api;
+	}
+
+	public static void setPackageName(final String packageName) {
+
+		DroolRestService.packageName = packageName;
+	}
+}
