@@ -217,8 +217,8 @@ public class AnimationFactory {
 
     public static ValueAnimator changeStatusBarColorRes(long duration, Activity activity, int startColorRes, int endColorRes) {
         ValueAnimator animator = changeStatusBarColor(duration, activity,
-                ContextCompat.c(activity, startColorRes),
-                ContextCompat.c(activity, endColorRes));
+                ContextCompat.getColor(activity, startColorRes),
+                ContextCompat.getColor(activity, endColorRes));
 
         return animator;
     }

@@ -38,7 +38,7 @@ public class Logger {
     public static void logFacebookEvent(String event) {
         // setFacebookLogger must be called first, because sLogger starts as null and this call
         // would throw NullPointerException.
-        sLogger.a(event);
+        sLogger.logEvent(event);
     }
 
     public static void setFacebookLogger(AppEventsLogger appEventsLogger) {

@@ -27,34 +27,34 @@ public class DroolRestService {
 	private static Interceptor infoInterceptor = new Interceptor() {
 		@Override
 		public Response intercept(final Chain chain) throws IOException {
-			final Request oldRequest = chain.a();
-			final HttpUrl oldUrl = oldRequest.a();
-			final HttpUrl.Builder builder = oldUrl.o();
+			final Request oldRequest = chain.request();
+			final HttpUrl oldUrl = oldRequest.url();
+			final HttpUrl.Builder builder = oldUrl.newBuilder();
 			// getDisplayLanguage gives the language name in the default locale, such as "English",
 			// not a code like "en".
-			builder.a("ln", Locale.getDefault().getDisplayLanguage());
-			builder.a("appname", packageName);
-			final HttpUrl newUrl = builder.c();
+			builder.addQueryParameter("ln", Locale.getDefault().getDisplayLanguage());
+			builder.addQueryParameter("appname", packageName);
+			final HttpUrl newUrl = builder.build();
 
 			// Rebuilds the request on the new URL while keeping the original method and body.
-			final Request newRequest = oldRequest.e().a(newUrl).a(oldRequest.b(), oldRequest.d()).a();
+			final Request newRequest = oldRequest.newBuilder().url(newUrl).method(oldRequest.method(), oldRequest.body()).build();
 
-			return chain.a(newRequest);
+			return chain.proceed(newRequest);
 		}
 	};
 
 	private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
-			.a(infoInterceptor)
-			.a();
+			.addInterceptor(infoInterceptor)
+			.build();
 
 	private static Retrofit serviceCreator = new Retrofit.Builder()
-			.a("http://backend.example")
-			.a(okHttpClient)
-			.a(GsonConverterFactory.a())
-			.a();
+			.baseUrl("http://backend.example")
+			.client(okHttpClient)
+			.addConverterFactory(GsonConverterFactory.create())
+			.build();
 
 	private static <T> T create(final Class<T> service) {
-		return serviceCreator.a(service);
+		return serviceCreator.create(service);
 	}
 
 	private static DroolApi api;

@@ -81,7 +81,7 @@ public class BoosterService extends ForceStopService {
         super.onCreate();
         view = LayoutInflater.from(this).inflate(R.layout.fragment_speed_up_animations, null);
         // The views must be bound before any field below is touched.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         initUiParams(view);
         // Converts 25dp to whole pixels, rounding up. For example, density 2.75 gives 68.75, which
         // becomes 69 px of top padding.

@@ -139,7 +139,7 @@ public class CleanCacheService extends CacheCleanerService {
     public void onCreate() {
         super.onCreate();
         view = LayoutInflater.from(this).inflate(R.layout.fragment_speed_up_animations, null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         initUiParams();
         tvType.setText("Cache Junk");
         // 25 dp converted to pixels and rounded up. For example, density 2.75 gives ceil(68.75) =

@@ -21,15 +21,15 @@ public class CleanCacheService_ViewBinding implements Unbinder {
     public CleanCacheService_ViewBinding(CleanCacheService target, View source) {
         this.target = target;
 
-        target.root = Utils.a(source, R.id.root, "field 'root'", RelativeLayout.class);
-        target.imgApps = Utils.a(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
-        target.bladeLayout = Utils.a(source, R.id.blade_layout, "field 'bladeLayout'", FrameLayout.class);
-        target.tvType = Utils.a(source, R.id.tv_optimize, "field 'tvType'", TextView.class);
-        target.bladesView = Utils.a(source, R.id.blades_view, "field 'bladesView'", ImageView.class);
-        target.haloView = Utils.a(source, R.id.img_halo, "field 'haloView'", ImageView.class);
-        target.tvAppCount = Utils.a(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
-        target.rlBack = Utils.a(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-        target.tvAppsTotalSize = Utils.a(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.imgApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
+        target.bladeLayout = Utils.findRequiredViewAsType(source, R.id.blade_layout, "field 'bladeLayout'", FrameLayout.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_optimize, "field 'tvType'", TextView.class);
+        target.bladesView = Utils.findRequiredViewAsType(source, R.id.blades_view, "field 'bladesView'", ImageView.class);
+        target.haloView = Utils.findRequiredViewAsType(source, R.id.img_halo, "field 'haloView'", ImageView.class);
+        target.tvAppCount = Utils.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
+        target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+        target.tvAppsTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
     }
 
     /**

@@ -32,18 +32,18 @@ public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity_ViewBinding(final AdActivity target, View source) {
     this.target = target;
 
-    target.mediaView = Utils.a(source, R.id.media_ad, "field 'mediaView'", MediaView.class);
-    target.imgBigPic = Utils.a(source, R.id.img_big_pic, "field 'imgBigPic'", ImageView.class);
-    target.containerAdChoice = Utils.a(source, R.id.container_ad_choices_ad_activity, "field 'containerAdChoice'", FrameLayout.class);
-    target.imgIconAd = Utils.a(source, R.id.img_icon_ad_activity, "field 'imgIconAd'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.txt_title_ad_activity, "field 'tvTitle'", TextView.class);
-    target.tvSocialContext = Utils.a(source, R.id.txt_social_context_ad_activity, "field 'tvSocialContext'", TextView.class);
-    target.tvDescription = Utils.a(source, R.id.txt_description_ad_activity, "field 'tvDescription'", TextView.class);
-    target.tvInstall = Utils.a(source, R.id.txt_install, "field 'tvInstall'", TextView.class);
-    target.rlAdActivity = Utils.a(source, R.id.rl_ad_activity, "field 'rlAdActivity'", RelativeLayout.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar_ad, "field 'progressBar'", ProgressBar.class);
+    target.mediaView = Utils.findRequiredViewAsType(source, R.id.media_ad, "field 'mediaView'", MediaView.class);
+    target.imgBigPic = Utils.findRequiredViewAsType(source, R.id.img_big_pic, "field 'imgBigPic'", ImageView.class);
+    target.containerAdChoice = Utils.findRequiredViewAsType(source, R.id.container_ad_choices_ad_activity, "field 'containerAdChoice'", FrameLayout.class);
+    target.imgIconAd = Utils.findRequiredViewAsType(source, R.id.img_icon_ad_activity, "field 'imgIconAd'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.txt_title_ad_activity, "field 'tvTitle'", TextView.class);
+    target.tvSocialContext = Utils.findRequiredViewAsType(source, R.id.txt_social_context_ad_activity, "field 'tvSocialContext'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.txt_description_ad_activity, "field 'tvDescription'", TextView.class);
+    target.tvInstall = Utils.findRequiredViewAsType(source, R.id.txt_install, "field 'tvInstall'", TextView.class);
+    target.rlAdActivity = Utils.findRequiredViewAsType(source, R.id.rl_ad_activity, "field 'rlAdActivity'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_ad, "field 'progressBar'", ProgressBar.class);
     View view;
-    view = Utils.a(source, R.id.close_fb_ad, "field 'closeFBAdsView' and method 'closeFbAd'");
+    view = Utils.findRequiredView(source, R.id.close_fb_ad, "field 'closeFBAdsView' and method 'closeFbAd'");
     target.closeFBAdsView = view;
     // The close view is also held here so unbind can still reach it after the target's fields are
     // cleared.

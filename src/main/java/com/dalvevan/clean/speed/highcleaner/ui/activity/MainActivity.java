@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        AppsFlyerLib.c().a(this);
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
 
         // This must run after manager is assigned.
         init();
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragmentCheck = manager.a(R.id.main_fragment);
+        Fragment fragmentCheck = manager.findFragmentById(R.id.main_fragment);
         if(fragmentCheck instanceof MainFragment){
             MainFragment fragment = (MainFragment) fragmentCheck;
             // While the ad is shown, back closes it instead of leaving. A later back press leaves
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void init() {
-        manager.a().b(R.id.main_fragment, new MainFragment()).d();
+        manager.beginTransaction().replace(R.id.main_fragment, new MainFragment()).commitAllowingStateLoss();
     }
 
     @Override
@@ -120,21 +120,21 @@ public class MainActivity extends AppCompatActivity {
         // A missing or unknown typeView leaves the fragments untouched.
         int typeView = intent.getIntExtra("typeView", 0);
         if (typeView == 1) {
-            manager.b();
-            manager.a().b(R.id.main_fragment, new MainFragment()).d();
+            manager.popBackStack();
+            manager.beginTransaction().replace(R.id.main_fragment, new MainFragment()).commitAllowingStateLoss();
 
         }
 
         if (typeView == 2) {
-            manager.b();
+            manager.popBackStack();
             String functionType = intent.getStringExtra("functionType");
             // Without functionType, typeView 2 behaves like typeView 1.
             if (functionType == null) {
-                manager.a().b(R.id.main_fragment, new MainFragment()).d();
+                manager.beginTransaction().replace(R.id.main_fragment, new MainFragment()).commitAllowingStateLoss();
 
             } else {
-                manager.a().a(R.id.main_fragment, new MainFragment()).a("main")
-                        .a(R.id.main_fragment, ResultFragment.newInstance(functionType , "0", "MB")).a("result").c();
+                manager.beginTransaction().add(R.id.main_fragment, new MainFragment()).addToBackStack("main")
+                        .add(R.id.main_fragment, ResultFragment.newInstance(functionType , "0", "MB")).addToBackStack("result").commit();
             }
         }
 

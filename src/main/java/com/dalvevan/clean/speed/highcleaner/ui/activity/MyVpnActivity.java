@@ -137,7 +137,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.myvpn_activity);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         spinner.setVisibility(View.GONE);
 

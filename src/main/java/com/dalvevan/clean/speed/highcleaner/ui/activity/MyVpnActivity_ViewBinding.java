@@ -40,16 +40,16 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
     public MyVpnActivity_ViewBinding(final MyVpnActivity target, View source) {
         this.target = target;
 
-        target.firstOval = Utils.a(source, R.id.first_oval, "field 'firstOval'", ImageView.class);
-        target.twoOval = Utils.a(source, R.id.two_oval, "field 'twoOval'", ImageView.class);
-        target.country = Utils.a(source, R.id.country, "field 'country'", TextView.class);
-        target.isp = Utils.a(source, R.id.isp, "field 'isp'", TextView.class);
-        target.ip = Utils.a(source, R.id.ip, "field 'ip'", TextView.class);
+        target.firstOval = Utils.findRequiredViewAsType(source, R.id.first_oval, "field 'firstOval'", ImageView.class);
+        target.twoOval = Utils.findRequiredViewAsType(source, R.id.two_oval, "field 'twoOval'", ImageView.class);
+        target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
+        target.isp = Utils.findRequiredViewAsType(source, R.id.isp, "field 'isp'", TextView.class);
+        target.ip = Utils.findRequiredViewAsType(source, R.id.ip, "field 'ip'", TextView.class);
         // This view is both the popup field and the click target for disablePopUp, so it is also
         // kept in popupView.
-        View popup = Utils.a(source,
+        View popup = Utils.findRequiredView(source,
                 R.id.popup, "field 'popup' and method 'disablePopUp'");
-        target.popup = Utils.b(popup,
+        target.popup = Utils.castView(popup,
                 R.id.popup, "field 'popup'", TextView.class);
         popupView = popup;
         // The debouncing listener ignores a rapid second tap until the first click has been
@@ -60,10 +60,10 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
                 target.disablePopUp();
             }
         });
-        target.spinner = Utils.a(source, R.id.spinner, "field 'spinner'", Spinner.class);
-        View changeCountry = Utils.a(source,
+        target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
+        View changeCountry = Utils.findRequiredView(source,
                 R.id.change_country, "field 'changeCountry' and method 'changeCountry'");
-        target.changeCountry = Utils.b(changeCountry,
+        target.changeCountry = Utils.castView(changeCountry,
                 R.id.change_country, "field 'changeCountry'", Button.class);
         changeCountryView = changeCountry;
         changeCountry.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,25 +72,25 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
                 target.changeCountry();
             }
         });
-        target.paramVPN = Utils.a(source, R.id.param_vpn, "field 'paramVPN'");
-        target.enableVpn = Utils.a(source, R.id.action_button_vpn, "field 'enableVpn'");
-        target.clockVpn = Utils.a(source, R.id.action_button_vpn_on, "field 'clockVpn'");
-        target.clock = Utils.a(source, R.id.clock, "field 'clock'", TextView.class);
-        target.startOneOval = Utils.a(source, R.id.start_one_oval, "field 'startOneOval'", ImageView.class);
-        target.startTwoOval = Utils.a(source, R.id.start_two_oval, "field 'startTwoOval'", ImageView.class);
-        target.firstStage = Utils.a(source, R.id.first_stage, "field 'firstStage'");
-        target.twoStage = Utils.a(source, R.id.two_stage, "field 'twoStage'");
-        target.goodCountry = Utils.a(source, R.id.good_country, "field 'goodCountry'", Button.class);
-        target.paramVPNSecond = Utils.a(source, R.id.param_vpn_second, "field 'paramVPNSecond'");
-        target.inOutParam = Utils.a(source, R.id.in_out_param, "field 'inOutParam'");
-        target.out = Utils.a(source, R.id.out, "field 'out'", TextView.class);
-        target.in = Utils.a(source, R.id.in, "field 'in'", TextView.class);
-        target.adUnderView = Utils.a(source, R.id.ad_under_view, "field 'adUnderView'");
-        target.adPopup = Utils.a(source, R.id.ad_popup, "field 'adPopup'");
-        target.adOneOval = Utils.a(source, R.id.ad_popup_one_oval, "field 'adOneOval'", ImageView.class);
-        target.adTwoOval = Utils.a(source, R.id.ad_popup_two_oval, "field 'adTwoOval'", ImageView.class);
+        target.paramVPN = Utils.findRequiredView(source, R.id.param_vpn, "field 'paramVPN'");
+        target.enableVpn = Utils.findRequiredView(source, R.id.action_button_vpn, "field 'enableVpn'");
+        target.clockVpn = Utils.findRequiredView(source, R.id.action_button_vpn_on, "field 'clockVpn'");
+        target.clock = Utils.findRequiredViewAsType(source, R.id.clock, "field 'clock'", TextView.class);
+        target.startOneOval = Utils.findRequiredViewAsType(source, R.id.start_one_oval, "field 'startOneOval'", ImageView.class);
+        target.startTwoOval = Utils.findRequiredViewAsType(source, R.id.start_two_oval, "field 'startTwoOval'", ImageView.class);
+        target.firstStage = Utils.findRequiredView(source, R.id.first_stage, "field 'firstStage'");
+        target.twoStage = Utils.findRequiredView(source, R.id.two_stage, "field 'twoStage'");
+        target.goodCountry = Utils.findRequiredViewAsType(source, R.id.good_country, "field 'goodCountry'", Button.class);
+        target.paramVPNSecond = Utils.findRequiredView(source, R.id.param_vpn_second, "field 'paramVPNSecond'");
+        target.inOutParam = Utils.findRequiredView(source, R.id.in_out_param, "field 'inOutParam'");
+        target.out = Utils.findRequiredViewAsType(source, R.id.out, "field 'out'", TextView.class);
+        target.in = Utils.findRequiredViewAsType(source, R.id.in, "field 'in'", TextView.class);
+        target.adUnderView = Utils.findRequiredView(source, R.id.ad_under_view, "field 'adUnderView'");
+        target.adPopup = Utils.findRequiredView(source, R.id.ad_popup, "field 'adPopup'");
+        target.adOneOval = Utils.findRequiredViewAsType(source, R.id.ad_popup_one_oval, "field 'adOneOval'", ImageView.class);
+        target.adTwoOval = Utils.findRequiredViewAsType(source, R.id.ad_popup_two_oval, "field 'adTwoOval'", ImageView.class);
         // This button is bound only for its click handler; no activity field refers to it.
-        View actionButton = Utils.a(source, R.id.action_button_vpn_btn, "method 'showRewardedVideoByVPN'");
+        View actionButton = Utils.findRequiredView(source, R.id.action_button_vpn_btn, "method 'showRewardedVideoByVPN'");
         actionButtonVpnBtnView = actionButton;
         actionButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
                 target.showRewardedVideoByVPN();
             }
         });
-        View actionButtonOnBtn = Utils.a(source, R.id.action_button_vpn_on_btn, "method 'disableVpn'");
+        View actionButtonOnBtn = Utils.findRequiredView(source, R.id.action_button_vpn_on_btn, "method 'disableVpn'");
         actionButtonVpnOnBtnView = actionButtonOnBtn;
         actionButtonOnBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
                 target.disableVpn();
             }
         });
-        View back = Utils.a(source, R.id.rl_back, "method 'onBack'");
+        View back = Utils.findRequiredView(source, R.id.rl_back, "method 'onBack'");
         rlBackView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class MyVpnActivity_ViewBinding implements Unbinder {
                 target.onBack();
             }
         });
-        View click = Utils.a(source, R.id.main_rl, "method 'mainClick'");
+        View click = Utils.findRequiredView(source, R.id.main_rl, "method 'mainClick'");
         mainRlView = click;
         click.setOnClickListener(new DebouncingOnClickListener() {
             @Override

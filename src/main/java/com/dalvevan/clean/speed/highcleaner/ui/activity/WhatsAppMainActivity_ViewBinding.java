@@ -75,19 +75,19 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.prDatabases = Utils.a(source, R.id.pr_databases, "field 'prDatabases'", ProgressBar.class);
-    target.prImages = Utils.a(source, R.id.pr_images, "field 'prImages'", ProgressBar.class);
-    target.prAudios = Utils.a(source, R.id.pr_audios, "field 'prAudios'", ProgressBar.class);
-    target.prVideos = Utils.a(source, R.id.pr_videos, "field 'prVideos'", ProgressBar.class);
-    target.prProfile = Utils.a(source, R.id.pr_profile, "field 'prProfile'", ProgressBar.class);
-    target.prWallpapers = Utils.a(source, R.id.pr_wallpapers, "field 'prWallpapers'", ProgressBar.class);
-    target.prVoices = Utils.a(source, R.id.pr_voices, "field 'prVoices'", ProgressBar.class);
-    target.prDocuments = Utils.a(source, R.id.pr_documents, "field 'prDocuments'", ProgressBar.class);
+    target.prDatabases = Utils.findRequiredViewAsType(source, R.id.pr_databases, "field 'prDatabases'", ProgressBar.class);
+    target.prImages = Utils.findRequiredViewAsType(source, R.id.pr_images, "field 'prImages'", ProgressBar.class);
+    target.prAudios = Utils.findRequiredViewAsType(source, R.id.pr_audios, "field 'prAudios'", ProgressBar.class);
+    target.prVideos = Utils.findRequiredViewAsType(source, R.id.pr_videos, "field 'prVideos'", ProgressBar.class);
+    target.prProfile = Utils.findRequiredViewAsType(source, R.id.pr_profile, "field 'prProfile'", ProgressBar.class);
+    target.prWallpapers = Utils.findRequiredViewAsType(source, R.id.pr_wallpapers, "field 'prWallpapers'", ProgressBar.class);
+    target.prVoices = Utils.findRequiredViewAsType(source, R.id.pr_voices, "field 'prVoices'", ProgressBar.class);
+    target.prDocuments = Utils.findRequiredViewAsType(source, R.id.pr_documents, "field 'prDocuments'", ProgressBar.class);
     // One view object backs both the checkDatabases field and a changeChecked listener. All eight
     // check boxes share changeChecked, so the handler must tell them apart by the button it
     // receives.
-    view = Utils.a(source, R.id.check_databases, "field 'checkDatabases' and method 'changeChecked'");
-    target.checkDatabases = Utils.b(view, R.id.check_databases, "field 'checkDatabases'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_databases, "field 'checkDatabases' and method 'changeChecked'");
+    target.checkDatabases = Utils.castView(view, R.id.check_databases, "field 'checkDatabases'", CheckBox.class);
     viewCheckDatabases = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -97,11 +97,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
       ) {
         // changeChecked gets the toggled button and its new state. CompoundButton also fires this
         // when the state is changed from code, not only on a user tap.
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_images, "field 'checkImages' and method 'changeChecked'");
-    target.checkImages = Utils.b(view, R.id.check_images, "field 'checkImages'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_images, "field 'checkImages' and method 'changeChecked'");
+    target.checkImages = Utils.castView(view, R.id.check_images, "field 'checkImages'", CheckBox.class);
     viewCheckImages = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -109,11 +109,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_audios, "field 'checkAudios' and method 'changeChecked'");
-    target.checkAudios = Utils.b(view, R.id.check_audios, "field 'checkAudios'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_audios, "field 'checkAudios' and method 'changeChecked'");
+    target.checkAudios = Utils.castView(view, R.id.check_audios, "field 'checkAudios'", CheckBox.class);
     viewCheckAudios = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -121,11 +121,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_videos, "field 'checkVideos' and method 'changeChecked'");
-    target.checkVideos = Utils.b(view, R.id.check_videos, "field 'checkVideos'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_videos, "field 'checkVideos' and method 'changeChecked'");
+    target.checkVideos = Utils.castView(view, R.id.check_videos, "field 'checkVideos'", CheckBox.class);
     viewCheckVideos = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -133,11 +133,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_profile, "field 'checkProfile' and method 'changeChecked'");
-    target.checkProfile = Utils.b(view, R.id.check_profile, "field 'checkProfile'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_profile, "field 'checkProfile' and method 'changeChecked'");
+    target.checkProfile = Utils.castView(view, R.id.check_profile, "field 'checkProfile'", CheckBox.class);
     viewCheckProfile = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -145,11 +145,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_wallpapers, "field 'checkWallpapers' and method 'changeChecked'");
-    target.checkWallpapers = Utils.b(view, R.id.check_wallpapers, "field 'checkWallpapers'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_wallpapers, "field 'checkWallpapers' and method 'changeChecked'");
+    target.checkWallpapers = Utils.castView(view, R.id.check_wallpapers, "field 'checkWallpapers'", CheckBox.class);
     viewCheckWallpapers = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -157,11 +157,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_voices, "field 'checkVoices' and method 'changeChecked'");
-    target.checkVoices = Utils.b(view, R.id.check_voices, "field 'checkVoices'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_voices, "field 'checkVoices' and method 'changeChecked'");
+    target.checkVoices = Utils.castView(view, R.id.check_voices, "field 'checkVoices'", CheckBox.class);
     viewCheckVoices = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -169,11 +169,11 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
-    view = Utils.a(source, R.id.check_documents, "field 'checkDocuments' and method 'changeChecked'");
-    target.checkDocuments = Utils.b(view, R.id.check_documents, "field 'checkDocuments'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.check_documents, "field 'checkDocuments' and method 'changeChecked'");
+    target.checkDocuments = Utils.castView(view, R.id.check_documents, "field 'checkDocuments'", CheckBox.class);
     viewCheckDocuments = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -181,30 +181,30 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         CompoundButton button,
         boolean checked
       ) {
-        target.changeChecked(Utils.a(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
+        target.changeChecked(Utils.castParam(button, "onCheckedChanged", 0, "changeChecked", 0, CheckBox.class), checked);
       }
     });
     // Each category has a ProgressBar, a CheckBox and a TextView. Adding a category means adding
     // all three here and in unbind().
-    target.tvDatabaseFiles = Utils.a(source, R.id.tv_databases_files, "field 'tvDatabaseFiles'", TextView.class);
-    target.tvImagesFiles = Utils.a(source, R.id.tv_images_files, "field 'tvImagesFiles'", TextView.class);
-    target.tvAudiosFiles = Utils.a(source, R.id.tv_audios_files, "field 'tvAudiosFiles'", TextView.class);
-    target.tvVideosFiles = Utils.a(source, R.id.tv_videos_files, "field 'tvVideosFiles'", TextView.class);
-    target.tvProfileFiles = Utils.a(source, R.id.tv_profile_files, "field 'tvProfileFiles'", TextView.class);
-    target.tvWallpapersFiles = Utils.a(source, R.id.tv_wallpapers_files, "field 'tvWallpapersFiles'", TextView.class);
-    target.tvVoicesFiles = Utils.a(source, R.id.tv_voices_files, "field 'tvVoicesFiles'", TextView.class);
-    target.tvDocumentsFiles = Utils.a(source, R.id.tv_documents_files, "field 'tvDocumentsFiles'", TextView.class);
-    target.tvPackage = Utils.a(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
-    target.tvSize = Utils.a(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.tvSign = Utils.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.tvProcessing = Utils.a(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
+    target.tvDatabaseFiles = Utils.findRequiredViewAsType(source, R.id.tv_databases_files, "field 'tvDatabaseFiles'", TextView.class);
+    target.tvImagesFiles = Utils.findRequiredViewAsType(source, R.id.tv_images_files, "field 'tvImagesFiles'", TextView.class);
+    target.tvAudiosFiles = Utils.findRequiredViewAsType(source, R.id.tv_audios_files, "field 'tvAudiosFiles'", TextView.class);
+    target.tvVideosFiles = Utils.findRequiredViewAsType(source, R.id.tv_videos_files, "field 'tvVideosFiles'", TextView.class);
+    target.tvProfileFiles = Utils.findRequiredViewAsType(source, R.id.tv_profile_files, "field 'tvProfileFiles'", TextView.class);
+    target.tvWallpapersFiles = Utils.findRequiredViewAsType(source, R.id.tv_wallpapers_files, "field 'tvWallpapersFiles'", TextView.class);
+    target.tvVoicesFiles = Utils.findRequiredViewAsType(source, R.id.tv_voices_files, "field 'tvVoicesFiles'", TextView.class);
+    target.tvDocumentsFiles = Utils.findRequiredViewAsType(source, R.id.tv_documents_files, "field 'tvDocumentsFiles'", TextView.class);
+    target.tvPackage = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvProcessing = Utils.findRequiredViewAsType(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
     // The field countFilesFound is bound to the id 'selected'. The field name and the id differ,
     // so search by id when editing the layout.
-    target.countFilesFound = Utils.a(source, R.id.selected, "field 'countFilesFound'", TextView.class);
+    target.countFilesFound = Utils.findRequiredViewAsType(source, R.id.selected, "field 'countFilesFound'", TextView.class);
     // selectedLayout is bound as a plain View, with no class check.
-    target.selectedLayout = Utils.a(source, R.id.selected_layout, "field 'selectedLayout'");
-    view = Utils.a(source, R.id.whatsapp_button, "field 'whatsappButton' and method 'clean'");
-    target.whatsappButton = Utils.b(view, R.id.whatsapp_button, "field 'whatsappButton'", TextView.class);
+    target.selectedLayout = Utils.findRequiredView(source, R.id.selected_layout, "field 'selectedLayout'");
+    view = Utils.findRequiredView(source, R.id.whatsapp_button, "field 'whatsappButton' and method 'clean'");
+    target.whatsappButton = Utils.castView(view, R.id.whatsapp_button, "field 'whatsappButton'", TextView.class);
     viewWhatsappButton = view;
     // butterknife's DebouncingOnClickListener ignores a click that arrives before the previous one
     // has been handled, so a quick double tap runs clean once.
@@ -215,7 +215,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
       }
     });
     // rl_back and the ll_* rows are bound only for clicks. The activity holds no field for them.
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -223,7 +223,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.a(source, R.id.ll_images, "method 'openImagesActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_images, "method 'openImagesActivity'");
     viewLlImages = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -231,7 +231,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openImagesActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_audios, "method 'openAudiosActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_audios, "method 'openAudiosActivity'");
     viewLlAudios = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -239,7 +239,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openAudiosActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_videos, "method 'openVideosActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_videos, "method 'openVideosActivity'");
     viewLlVideos = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -247,7 +247,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openVideosActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_profile, "method 'openProfileActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_profile, "method 'openProfileActivity'");
     viewLlProfile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -255,7 +255,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openProfileActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_wallpapers, "method 'openWallpapersActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_wallpapers, "method 'openWallpapersActivity'");
     viewLlWallpapers = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -263,7 +263,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openWallpapersActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_voices, "method 'openVoicesActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_voices, "method 'openVoicesActivity'");
     viewLlVoices = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -271,7 +271,7 @@ public class WhatsAppMainActivity_ViewBinding implements Unbinder {
         target.openVoicesActivity();
       }
     });
-    view = Utils.a(source, R.id.ll_documents, "method 'openDocumentsActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_documents, "method 'openDocumentsActivity'");
     viewLlDocuments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -55,7 +55,7 @@ public class WhatsAppNothing extends AppCompatActivity {
         setContentView(R.layout.whatsapp_nothing);
 
         // Must follow setContentView, since llAds and rvAd are needed by init() below.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             mToolbar.setTitle("Whatsapp Cleaner");

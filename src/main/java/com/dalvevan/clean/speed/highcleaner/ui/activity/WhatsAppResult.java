@@ -65,7 +65,7 @@ public class WhatsAppResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp_result);
 
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         Intent intent = getIntent();
         // The "size" extra comes as a string and is parsed with Long.valueOf, which throws

@@ -54,7 +54,7 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
 
   public AdMobNativeAdViewHolder(final View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
 
     Context context = itemView.getContext();
 

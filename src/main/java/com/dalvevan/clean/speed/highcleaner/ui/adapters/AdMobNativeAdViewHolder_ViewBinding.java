@@ -22,14 +22,14 @@ public class AdMobNativeAdViewHolder_ViewBinding implements Unbinder {
   public AdMobNativeAdViewHolder_ViewBinding(AdMobNativeAdViewHolder target, View source) {
     this.target = target;
 
-    target.tvAdMob = Utils.a(source, R.id.tv_ad_mob, "field 'tvAdMob'", TextView.class);
-    target.imgAd = Utils.a(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
-    target.mediaView = Utils.a(source, R.id.media_ad, "field 'mediaView'", MediaView.class);
-    target.tvDescription = Utils.a(source, R.id.tv_ad_description, "field 'tvDescription'", TextView.class);
-    target.btnAd = Utils.a(source, R.id.btn_open_ad, "field 'btnAd'", TextView.class);
-    target.adView = Utils.a(source, R.id.native_content_ad, "field 'adView'", UnifiedNativeAdView.class);
-    target.llParent = Utils.a(source, R.id.ll_parent, "field 'llParent'", ViewGroup.class);
-    target.imgIcon = Utils.a(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.tvAdMob = Utils.findRequiredViewAsType(source, R.id.tv_ad_mob, "field 'tvAdMob'", TextView.class);
+    target.imgAd = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
+    target.mediaView = Utils.findRequiredViewAsType(source, R.id.media_ad, "field 'mediaView'", MediaView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_ad_description, "field 'tvDescription'", TextView.class);
+    target.btnAd = Utils.findRequiredViewAsType(source, R.id.btn_open_ad, "field 'btnAd'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.native_content_ad, "field 'adView'", UnifiedNativeAdView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", ViewGroup.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
   }
 
   @Override

@@ -146,7 +146,7 @@ public class CacheAdapter extends RecyclerView.Adapter<CacheAdapter.ApplicationV
 
     public ApplicationViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     /**

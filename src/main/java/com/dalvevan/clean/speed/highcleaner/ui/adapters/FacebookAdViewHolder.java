@@ -44,7 +44,7 @@ public class FacebookAdViewHolder extends RecyclerView.ViewHolder {
 
   public FacebookAdViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bind(AppInfo appInfo) {

@@ -22,13 +22,13 @@ public class FacebookAdViewHolder_ViewBinding implements Unbinder {
   public FacebookAdViewHolder_ViewBinding(FacebookAdViewHolder target, View source) {
     this.target = target;
 
-    target.iconImageView = Utils.a(source, R.id.img_icon, "field 'iconImageView'", ImageView.class);
-    target.titleTextView = Utils.a(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = Utils.a(source, R.id.txt_description, "field 'descriptionTextView'", TextView.class);
-    target.installButton = Utils.a(source, R.id.btn_install, "field 'installButton'", Button.class);
-    target.rvFacebook = Utils.a(source, R.id.container, "field 'rvFacebook'", RelativeLayout.class);
-    target.adChoicesContainer = Utils.a(source, R.id.container_ad_choices, "field 'adChoicesContainer'", ViewGroup.class);
-    target.sponsorred = Utils.a(source, R.id.txt_sponsored, "field 'sponsorred'", TextView.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'iconImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'descriptionTextView'", TextView.class);
+    target.installButton = Utils.findRequiredViewAsType(source, R.id.btn_install, "field 'installButton'", Button.class);
+    target.rvFacebook = Utils.findRequiredViewAsType(source, R.id.container, "field 'rvFacebook'", RelativeLayout.class);
+    target.adChoicesContainer = Utils.findRequiredViewAsType(source, R.id.container_ad_choices, "field 'adChoicesContainer'", ViewGroup.class);
+    target.sponsorred = Utils.findRequiredViewAsType(source, R.id.txt_sponsored, "field 'sponsorred'", TextView.class);
   }
 
   @Override

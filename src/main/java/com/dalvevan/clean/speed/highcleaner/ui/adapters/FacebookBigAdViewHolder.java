@@ -44,7 +44,7 @@ public class FacebookBigAdViewHolder extends RecyclerView.ViewHolder {
 
   public FacebookBigAdViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bind(AppInfo appInfo) {

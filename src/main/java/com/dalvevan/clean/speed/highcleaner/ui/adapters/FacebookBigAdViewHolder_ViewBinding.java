@@ -22,13 +22,13 @@ public class FacebookBigAdViewHolder_ViewBinding implements Unbinder {
   public FacebookBigAdViewHolder_ViewBinding(FacebookBigAdViewHolder target, View source) {
     this.target = target;
 
-    target.adChoices = Utils.a(source, R.id.container_ad_choices, "field 'adChoices'", FrameLayout.class);
-    target.parent = Utils.a(source, R.id.native_content_ad, "field 'parent'", RelativeLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_ad_mob, "field 'tvTitle'", TextView.class);
-    target.tvDescription = Utils.a(source, R.id.tv_ad_description, "field 'tvDescription'", TextView.class);
-    target.btnAction = Utils.a(source, R.id.btn_open_ad, "field 'btnAction'", Button.class);
-    target.imgAd = Utils.a(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
-    target.imgIcon = Utils.a(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.adChoices = Utils.findRequiredViewAsType(source, R.id.container_ad_choices, "field 'adChoices'", FrameLayout.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.native_content_ad, "field 'parent'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ad_mob, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_ad_description, "field 'tvDescription'", TextView.class);
+    target.btnAction = Utils.findRequiredViewAsType(source, R.id.btn_open_ad, "field 'btnAction'", Button.class);
+    target.imgAd = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
   }
 
   @Override

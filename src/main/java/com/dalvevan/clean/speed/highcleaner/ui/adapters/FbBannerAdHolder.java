@@ -23,7 +23,7 @@ public class FbBannerAdHolder extends RecyclerView.ViewHolder {
 
   public FbBannerAdHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
 
     adContainer.setVisibility(View.GONE);
 

@@ -14,7 +14,7 @@ public class FbBannerAdHolder_ViewBinding implements Unbinder {
   public FbBannerAdHolder_ViewBinding(FbBannerAdHolder target, View source) {
     this.target = target;
 
-    target.adContainer = Utils.a(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
   }
 
   /**

@@ -20,11 +20,11 @@ public class JunkAdapter$JunkViewHolder_ViewBinding implements Unbinder {
   public JunkAdapter$JunkViewHolder_ViewBinding(JunkAdapter.JunkViewHolder target, View source) {
     this.target = target;
 
-    target.iconImageView = Utils.a(source, R.id.img_icon, "field 'iconImageView'", ImageView.class);
-    target.imgCheck = Utils.a(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
-    target.titleTextView = Utils.a(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
-    target.sizeTextView = Utils.a(source, R.id.txt_size, "field 'sizeTextView'", TextView.class);
-    target.parent = Utils.a(source, R.id.parent, "field 'parent'", ConstraintLayout.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'iconImageView'", ImageView.class);
+    target.imgCheck = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'imgCheck'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
+    target.sizeTextView = Utils.findRequiredViewAsType(source, R.id.txt_size, "field 'sizeTextView'", TextView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", ConstraintLayout.class);
   }
 
   /**

@@ -165,7 +165,7 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
         public JunkViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(JunkFilesEvent filesInfo, final int position) {

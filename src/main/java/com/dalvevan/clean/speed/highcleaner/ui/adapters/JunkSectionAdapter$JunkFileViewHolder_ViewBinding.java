@@ -21,11 +21,11 @@ public class JunkSectionAdapter$JunkFileViewHolder_ViewBinding implements Unbind
       JunkSectionAdapter.JunkFileViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
-    target.mCheckStatus = Utils.a(source, R.id.img_check, "field 'mCheckStatus'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.txt_title, "field 'mTitle'", TextView.class);
-    target.mSize = Utils.a(source, R.id.txt_size, "field 'mSize'", TextView.class);
-    target.parent = Utils.a(source, R.id.parent, "field 'parent'", ConstraintLayout.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
+    target.mCheckStatus = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'mCheckStatus'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitle'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.txt_size, "field 'mSize'", TextView.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", ConstraintLayout.class);
   }
 
   /**

@@ -21,12 +21,12 @@ public class JunkSectionAdapter$SectionViewHolder_ViewBinding implements Unbinde
       JunkSectionAdapter.SectionViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mSize = Utils.a(source, R.id.tv_size, "field 'mSize'", TextView.class);
-    target.mArrow = Utils.a(source, R.id.img_arrow, "field 'mArrow'", ImageView.class);
-    target.mProgressLoading = Utils.a(source, R.id.pg_loading, "field 'mProgressLoading'", ProgressBar.class);
-    target.mCheckStatus = Utils.a(source, R.id.img_check, "field 'mCheckStatus'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mIcon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mSize'", TextView.class);
+    target.mArrow = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'mArrow'", ImageView.class);
+    target.mProgressLoading = Utils.findRequiredViewAsType(source, R.id.pg_loading, "field 'mProgressLoading'", ProgressBar.class);
+    target.mCheckStatus = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'mCheckStatus'", ImageView.class);
   }
 
   /**

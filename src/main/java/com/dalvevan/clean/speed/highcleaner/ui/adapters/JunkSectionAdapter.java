@@ -144,7 +144,7 @@ public class JunkSectionAdapter extends ExpandableRecyclerAdapter<JunkSectionMod
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -250,7 +250,7 @@ public class JunkSectionAdapter extends ExpandableRecyclerAdapter<JunkSectionMod
 
         public JunkFileViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(JunkFilesEvent child, final int parentIndex, final int childIndex) {

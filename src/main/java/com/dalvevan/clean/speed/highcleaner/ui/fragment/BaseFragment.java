@@ -98,10 +98,10 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     }
 
     protected void replaceFragment(Fragment fragment) {
-        getFragmentManager().b();
-        getFragmentManager().a().a((String) null)
-                .b(R.id.main_fragment, fragment)
-                .d();
+        getFragmentManager().popBackStack();
+        getFragmentManager().beginTransaction().addToBackStack((String) null)
+                .replace(R.id.main_fragment, fragment)
+                .commitAllowingStateLoss();
     }
 
     protected boolean isInVisibleState() {
@@ -143,12 +143,12 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
             if (packageInfo!=null && packageInfo.cacheSize > 100) {
                 Log.e("MyTest", "Event "+number );
 
-                EventBus.a().d(new PackageEvent(packageInfo, true));
+                EventBus.getDefault().post(new PackageEvent(packageInfo, true));
             }
             // Last package scanned
             if (maxSize - 1 == number) {
                 FinishEvent finish = new FinishEvent();
-                EventBus.a().d(finish);
+                EventBus.getDefault().post(finish);
             }
         });
 

@@ -281,12 +281,12 @@ public class CleanFragment extends BaseFragment {
         super.onAttach(context);
         // Registered on attach and unregistered in onDetach, so events keep arriving while the
         // view is being rebuilt; both handlers check isAdded.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -298,7 +298,7 @@ public class CleanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clean, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Decided once per view creation from the current locale.
         if (Utils.getCurrentLocale(getContext()).getLanguage().equals("en")){
             langEn = true;
@@ -371,7 +371,7 @@ public class CleanFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FinishEvent event) {
         if(!isAdded()){
             return;
@@ -397,7 +397,7 @@ public class CleanFragment extends BaseFragment {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageEvent event) {
         if(!isAdded()){
             return;

@@ -28,18 +28,18 @@ public class CleanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSize = Utils.a(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.tvSign = Utils.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.tvProcessing = Utils.a(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
-    target.tvPackage = Utils.a(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
-    target.tvSelectedSize = Utils.a(source, R.id.selected_size, "field 'tvSelectedSize'", TextView.class);
-    target.selectedLayout = Utils.a(source, R.id.selected_layout, "field 'selectedLayout'", RelativeLayout.class);
-    target.progress = Utils.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.progressLayout = Utils.a(source, R.id.progress_layout, "field 'progressLayout'", ConstraintLayout.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvProcessing = Utils.findRequiredViewAsType(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
+    target.tvPackage = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
+    target.tvSelectedSize = Utils.findRequiredViewAsType(source, R.id.selected_size, "field 'tvSelectedSize'", TextView.class);
+    target.selectedLayout = Utils.findRequiredViewAsType(source, R.id.selected_layout, "field 'selectedLayout'", RelativeLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", ConstraintLayout.class);
     // The clean button is looked up once for its click handler and again, typed as TextView, for
     // the field.
-    view = Utils.a(source, R.id.clean_cache_button, "field 'cleanCacheButton' and method 'cleanCache'");
-    target.cleanCacheButton = Utils.b(view, R.id.clean_cache_button, "field 'cleanCacheButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clean_cache_button, "field 'cleanCacheButton' and method 'cleanCache'");
+    target.cleanCacheButton = Utils.castView(view, R.id.clean_cache_button, "field 'cleanCacheButton'", TextView.class);
     view2131361941 = view;
     // Debounced listener, so rapid repeat taps do not start cleanCache twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class CleanFragment_ViewBinding implements Unbinder {
         target.cleanCache();
       }
     });
-    target.rvCacheAppsToClean = Utils.a(source, R.id.rv_cache_apps, "field 'rvCacheAppsToClean'", RecyclerView.class);
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    target.rvCacheAppsToClean = Utils.findRequiredViewAsType(source, R.id.rv_cache_apps, "field 'rvCacheAppsToClean'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     view2131362324 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,16 +29,16 @@ public class FragmentForPermissions_ViewBinding implements Unbinder {
     this.target = target;
 
     // rlBoost is filled here along with the views the fragment reads.
-    target.rlBoost = Utils.a(source, R.id.rl_boost, "field 'rlBoost'", RelativeLayout.class);
-    target.versionDetected = Utils.a(source, R.id.version, "field 'versionDetected'", TextView.class);
-    target.rvAd = Utils.a(source, R.id.rv_ad, "field 'rvAd'", RecyclerView.class);
-    target.llAds = Utils.a(source, R.id.ll_ads, "field 'llAds'", RelativeLayout.class);
-    target.tvRam = Utils.a(source, R.id.tv_ram, "field 'tvRam'", TextView.class);
-    target.permissionLayout1 = Utils.a(source, R.id.permissions1, "field 'permissionLayout1'", RelativeLayout.class);
-    target.permissionLayout2 = Utils.a(source, R.id.permissions2, "field 'permissionLayout2'", RelativeLayout.class);
-    target.permissionLayout3 = Utils.a(source, R.id.permissions3, "field 'permissionLayout3'", RelativeLayout.class);
+    target.rlBoost = Utils.findRequiredViewAsType(source, R.id.rl_boost, "field 'rlBoost'", RelativeLayout.class);
+    target.versionDetected = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionDetected'", TextView.class);
+    target.rvAd = Utils.findRequiredViewAsType(source, R.id.rv_ad, "field 'rvAd'", RecyclerView.class);
+    target.llAds = Utils.findRequiredViewAsType(source, R.id.ll_ads, "field 'llAds'", RelativeLayout.class);
+    target.tvRam = Utils.findRequiredViewAsType(source, R.id.tv_ram, "field 'tvRam'", TextView.class);
+    target.permissionLayout1 = Utils.findRequiredViewAsType(source, R.id.permissions1, "field 'permissionLayout1'", RelativeLayout.class);
+    target.permissionLayout2 = Utils.findRequiredViewAsType(source, R.id.permissions2, "field 'permissionLayout2'", RelativeLayout.class);
+    target.permissionLayout3 = Utils.findRequiredViewAsType(source, R.id.permissions3, "field 'permissionLayout3'", RelativeLayout.class);
     View view;
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     viewRlBack = view;
     // DebouncingOnClickListener drops a rapid repeat tap, so a settings screen is not opened
     // twice.
@@ -48,7 +48,7 @@ public class FragmentForPermissions_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.a(source, R.id.grant_access1, "method 'grantAccess1'");
+    view = Utils.findRequiredView(source, R.id.grant_access1, "method 'grantAccess1'");
     viewGrantAccess1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class FragmentForPermissions_ViewBinding implements Unbinder {
         target.grantAccess1();
       }
     });
-    view = Utils.a(source, R.id.grant_access2, "method 'grantAccess2'");
+    view = Utils.findRequiredView(source, R.id.grant_access2, "method 'grantAccess2'");
     viewGrantAccess2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class FragmentForPermissions_ViewBinding implements Unbinder {
         target.grantAccess2();
       }
     });
-    view = Utils.a(source, R.id.grant_access3, "method 'grantAccess3'");
+    view = Utils.findRequiredView(source, R.id.grant_access3, "method 'grantAccess3'");
     viewGrantAccess3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -86,7 +86,7 @@ public class JunkAnimationsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.junk_anim_fragment, container, false);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         Bundle arguments = getArguments();
         if (arguments != null) {
             selectedJunkList = arguments.getParcelableArrayList("selected");

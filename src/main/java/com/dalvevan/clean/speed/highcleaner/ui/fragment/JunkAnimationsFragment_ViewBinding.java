@@ -21,12 +21,12 @@ public class JunkAnimationsFragment_ViewBinding implements Unbinder {
   public JunkAnimationsFragment_ViewBinding(final JunkAnimationsFragment target, View source) {
     this.target = target;
 
-    target.tvSize = Utils.a(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.tvSign = Utils.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.tvProcessing = Utils.a(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
-    target.rvSelected = Utils.a(source, R.id.rv_selected, "field 'rvSelected'", RecyclerView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvProcessing = Utils.findRequiredViewAsType(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
+    target.rvSelected = Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'rvSelected'", RecyclerView.class);
     View view;
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     viewRlBack = view;
     // DebouncingOnClickListener drops a rapid repeat tap on back.
     view.setOnClickListener(new DebouncingOnClickListener() {

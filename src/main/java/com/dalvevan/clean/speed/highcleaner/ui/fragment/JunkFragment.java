@@ -123,19 +123,19 @@ public class JunkFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_junk, container, false);
-        ButterKnife.a(JunkFragment.this, view);
+        ButterKnife.bind(JunkFragment.this, view);
         return view;
     }
 
@@ -156,7 +156,7 @@ public class JunkFragment extends BaseFragment {
             Thread thread = new Thread(() -> {
                 walkdir(JunkFolder);
                 FinishEvent finishEvent = new FinishEvent();
-                EventBus.a().d(finishEvent);
+                EventBus.getDefault().post(finishEvent);
             });
             thread.start();
         }
@@ -172,7 +172,7 @@ public class JunkFragment extends BaseFragment {
         // skipped. A readable directory with no entries is reported as EMPTY with size 0.
         if (listFile != null && listFile.length == 0) {
             JunkFilesEvent event = new JunkFilesEvent(dir.getAbsolutePath(), JunkFilesEvent.FileType.EMPTY, 0);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
         if (listFile != null) {
             for (int i = 0; i < listFile.length; i++) {
@@ -186,13 +186,13 @@ public class JunkFragment extends BaseFragment {
                     // This check comes first, so "log.apk" is reported as APK, not LOG.
                     if (fileName.endsWith(apkPattern)) {
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.APK, listFile[i].length());
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     } else if (fileName.endsWith(logPattern)
                             || fileName.contains(logPattern)) {
 
                         // Any name that contains "log" counts, for example "catalog.txt".
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.LOG, listFile[i].length());
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     } else if (fileName.endsWith(".js")) {
                         // A .js file reports its whole parent folder. The size is the sum of all
                         // entries in that folder: a.js of 10 bytes and b.png of 90 bytes report
@@ -210,7 +210,7 @@ public class JunkFragment extends BaseFragment {
                             for (File f : files)
                                 totalSize += f.length();
                             JunkFilesEvent event = new JunkFilesEvent(folderPath, JunkFilesEvent.FileType.JS, totalSize);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class JunkFragment extends BaseFragment {
      * Runs on the main thread once the scan ends. If the fragment is no longer added it returns
      * early and touches no views.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FinishEvent event) {
         if (!isAdded())
             return;
@@ -245,7 +245,7 @@ public class JunkFragment extends BaseFragment {
      * One call per found item. It shows the item's name, updates the running total, advances the
      * bar and appends the item to the adapter.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JunkFilesEvent event) {
         if (!isAdded())
             return;

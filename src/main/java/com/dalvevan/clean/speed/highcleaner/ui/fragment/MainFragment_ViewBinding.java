@@ -59,9 +59,9 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.clean_cache, "field 'cleanCache' and method 'clean'");
+    view = Utils.findRequiredView(source, R.id.clean_cache, "field 'cleanCache' and method 'clean'");
     // The same view serves as the cleanCache field and as the click target for clean().
-    target.cleanCache = Utils.b(view, R.id.clean_cache, "field 'cleanCache'", LinearLayout.class);
+    target.cleanCache = Utils.castView(view, R.id.clean_cache, "field 'cleanCache'", LinearLayout.class);
     view2131361940 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,16 +69,16 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.clean();
       }
     });
-    target.blackOverlay = Utils.a(source, R.id.black_overlay, "field 'blackOverlay'");
-    target.adMain = Utils.a(source, R.id.ad_main, "field 'adMain'", LinearLayout.class);
-    target.adMainContainer = Utils.a(source, R.id.ad_container, "field 'adMainContainer'", RelativeLayout.class);
-    target.boxLayout = Utils.a(source, R.id.box_layout, "field 'boxLayout'", RelativeLayout.class);
-    target.circle = Utils.a(source, R.id.curved_layout, "field 'circle'", ArcLayout.class);
-    target.boxView = Utils.a(source, R.id.box_view, "field 'boxView'", ImageView.class);
-    target.parachuteView = Utils.a(source, R.id.parachute_view, "field 'parachuteView'", ImageView.class);
-    view = Utils.a(source, R.id.close_ad, "field 'closeAd' and method 'closeAd'");
+    target.blackOverlay = Utils.findRequiredView(source, R.id.black_overlay, "field 'blackOverlay'");
+    target.adMain = Utils.findRequiredViewAsType(source, R.id.ad_main, "field 'adMain'", LinearLayout.class);
+    target.adMainContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adMainContainer'", RelativeLayout.class);
+    target.boxLayout = Utils.findRequiredViewAsType(source, R.id.box_layout, "field 'boxLayout'", RelativeLayout.class);
+    target.circle = Utils.findRequiredViewAsType(source, R.id.curved_layout, "field 'circle'", ArcLayout.class);
+    target.boxView = Utils.findRequiredViewAsType(source, R.id.box_view, "field 'boxView'", ImageView.class);
+    target.parachuteView = Utils.findRequiredViewAsType(source, R.id.parachute_view, "field 'parachuteView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_ad, "field 'closeAd' and method 'closeAd'");
     // closeAd is both a field and the click target for the method of the same name.
-    target.closeAd = Utils.b(view, R.id.close_ad, "field 'closeAd'", ImageView.class);
+    target.closeAd = Utils.castView(view, R.id.close_ad, "field 'closeAd'", ImageView.class);
     view2131361950 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,64 +86,64 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.closeAd();
       }
     });
-    target.adMobView = Utils.a(source, R.id.adMobView, "field 'adMobView'", FrameLayout.class);
-    target.romPercents = Utils.a(source, R.id.rom_percents, "field 'romPercents'", TextView.class);
-    target.ramPercents = Utils.a(source, R.id.ram_percents, "field 'ramPercents'", TextView.class);
-    target.romUsed = Utils.a(source, R.id.tv_used_storage_value, "field 'romUsed'", TextView.class);
-    target.ramUsed = Utils.a(source, R.id.tv_used_ram_value, "field 'ramUsed'", TextView.class);
-    target.firstCircle = Utils.a(source, R.id.first_circle, "field 'firstCircle'", ImageView.class);
-    target.secondCircle = Utils.a(source, R.id.second_circle, "field 'secondCircle'", ImageView.class);
-    target.viewRate = Utils.a(source, R.id.view_rate, "field 'viewRate'");
-    target.rateBlackOverlay = Utils.a(source, R.id.rate_black_overlay, "field 'rateBlackOverlay'");
-    view = Utils.a(source, R.id.star1, "field 'star1' and method 'clickOnStars'");
-    target.star1 = Utils.b(view, R.id.star1, "field 'star1'", ImageView.class);
+    target.adMobView = Utils.findRequiredViewAsType(source, R.id.adMobView, "field 'adMobView'", FrameLayout.class);
+    target.romPercents = Utils.findRequiredViewAsType(source, R.id.rom_percents, "field 'romPercents'", TextView.class);
+    target.ramPercents = Utils.findRequiredViewAsType(source, R.id.ram_percents, "field 'ramPercents'", TextView.class);
+    target.romUsed = Utils.findRequiredViewAsType(source, R.id.tv_used_storage_value, "field 'romUsed'", TextView.class);
+    target.ramUsed = Utils.findRequiredViewAsType(source, R.id.tv_used_ram_value, "field 'ramUsed'", TextView.class);
+    target.firstCircle = Utils.findRequiredViewAsType(source, R.id.first_circle, "field 'firstCircle'", ImageView.class);
+    target.secondCircle = Utils.findRequiredViewAsType(source, R.id.second_circle, "field 'secondCircle'", ImageView.class);
+    target.viewRate = Utils.findRequiredView(source, R.id.view_rate, "field 'viewRate'");
+    target.rateBlackOverlay = Utils.findRequiredView(source, R.id.rate_black_overlay, "field 'rateBlackOverlay'");
+    view = Utils.findRequiredView(source, R.id.star1, "field 'star1' and method 'clickOnStars'");
+    target.star1 = Utils.castView(view, R.id.star1, "field 'star1'", ImageView.class);
     view2131362399 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // All five stars route to clickOnStars and pass the clicked view as an ImageView, so the
         // handler tells the stars apart only by the view it receives.
-        target.clickOnStars(Utils.a(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
+        target.clickOnStars(Utils.castParam(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
       }
     });
-    view = Utils.a(source, R.id.star2, "field 'star2' and method 'clickOnStars'");
-    target.star2 = Utils.b(view, R.id.star2, "field 'star2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.star2, "field 'star2' and method 'clickOnStars'");
+    target.star2 = Utils.castView(view, R.id.star2, "field 'star2'", ImageView.class);
     view2131362400 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnStars(Utils.a(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
+        target.clickOnStars(Utils.castParam(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
       }
     });
-    view = Utils.a(source, R.id.star3, "field 'star3' and method 'clickOnStars'");
-    target.star3 = Utils.b(view, R.id.star3, "field 'star3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.star3, "field 'star3' and method 'clickOnStars'");
+    target.star3 = Utils.castView(view, R.id.star3, "field 'star3'", ImageView.class);
     view2131362401 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnStars(Utils.a(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
+        target.clickOnStars(Utils.castParam(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
       }
     });
-    view = Utils.a(source, R.id.star4, "field 'star4' and method 'clickOnStars'");
-    target.star4 = Utils.b(view, R.id.star4, "field 'star4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.star4, "field 'star4' and method 'clickOnStars'");
+    target.star4 = Utils.castView(view, R.id.star4, "field 'star4'", ImageView.class);
     view2131362402 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnStars(Utils.a(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
+        target.clickOnStars(Utils.castParam(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
       }
     });
-    view = Utils.a(source, R.id.star5, "field 'star5' and method 'clickOnStars'");
-    target.star5 = Utils.b(view, R.id.star5, "field 'star5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.star5, "field 'star5' and method 'clickOnStars'");
+    target.star5 = Utils.castView(view, R.id.star5, "field 'star5'", ImageView.class);
     view2131362403 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnStars(Utils.a(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
+        target.clickOnStars(Utils.castParam(p0, "doClick", 0, "clickOnStars", 0, ImageView.class));
       }
     });
     // From here on the views are click-only: no field is set, and they are kept solely for unbind.
-    view = Utils.a(source, R.id.close_rating, "method 'closeRateDialog'");
+    view = Utils.findRequiredView(source, R.id.close_rating, "method 'closeRateDialog'");
     view2131361952 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.closeRateDialog();
       }
     });
-    view = Utils.a(source, R.id.whats_app_ll, "method 'openWhatsAppActivity'");
+    view = Utils.findRequiredView(source, R.id.whats_app_ll, "method 'openWhatsAppActivity'");
     view2131362553 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.openWhatsAppActivity();
       }
     });
-    view = Utils.a(source, R.id.duplicate_photo_ll, "method 'openDuplicatePhotoActivity'");
+    view = Utils.findRequiredView(source, R.id.duplicate_photo_ll, "method 'openDuplicatePhotoActivity'");
     view2131362016 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.openDuplicatePhotoActivity();
       }
     });
-    view = Utils.a(source, R.id.ad_tree, "method 'showAd'");
+    view = Utils.findRequiredView(source, R.id.ad_tree, "method 'showAd'");
     view2131361856 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.showAd();
       }
     });
-    view = Utils.a(source, R.id.optimize_boost, "method 'boost'");
+    view = Utils.findRequiredView(source, R.id.optimize_boost, "method 'boost'");
     view2131362232 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.boost();
       }
     });
-    view = Utils.a(source, R.id.junk_cache_files, "method 'junkCache'");
+    view = Utils.findRequiredView(source, R.id.junk_cache_files, "method 'junkCache'");
     view2131362126 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.junkCache();
       }
     });
-    view = Utils.a(source, R.id.top_apps_ll, "method 'topApps'");
+    view = Utils.findRequiredView(source, R.id.top_apps_ll, "method 'topApps'");
     view2131362455 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.topApps();
       }
     });
-    view = Utils.a(source, R.id.vpn_ll, "method 'openVPN'");
+    view = Utils.findRequiredView(source, R.id.vpn_ll, "method 'openVPN'");
     view2131362550 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -129,7 +129,7 @@ public class RazorAnimationsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_speed_up_animations, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         tvType.setText(isClean ? "Cache junk" : "Speed Up");
         return view;
     }

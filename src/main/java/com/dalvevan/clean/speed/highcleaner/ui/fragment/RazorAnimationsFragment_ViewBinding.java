@@ -20,16 +20,16 @@ public class RazorAnimationsFragment_ViewBinding implements Unbinder {
   public RazorAnimationsFragment_ViewBinding(RazorAnimationsFragment target, View source) {
     this.target = target;
 
-    target.root = Utils.a(source, R.id.root, "field 'root'", RelativeLayout.class);
-    target.imgApps = Utils.a(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
-    target.bladeLayout = Utils.a(source, R.id.blade_layout, "field 'bladeLayout'", FrameLayout.class);
-    target.bladesView = Utils.a(source, R.id.blades_view, "field 'bladesView'", ImageView.class);
-    target.tvType = Utils.a(source, R.id.tv_optimize, "field 'tvType'", TextView.class);
-    target.haloView = Utils.a(source, R.id.img_halo, "field 'haloView'", ImageView.class);
-    target.tvAppCount = Utils.a(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
-    target.tvAppsTotalSize = Utils.a(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.imgApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
+    target.bladeLayout = Utils.findRequiredViewAsType(source, R.id.blade_layout, "field 'bladeLayout'", FrameLayout.class);
+    target.bladesView = Utils.findRequiredViewAsType(source, R.id.blades_view, "field 'bladesView'", ImageView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_optimize, "field 'tvType'", TextView.class);
+    target.haloView = Utils.findRequiredViewAsType(source, R.id.img_halo, "field 'haloView'", ImageView.class);
+    target.tvAppCount = Utils.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
+    target.tvAppsTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     rlBackView = view;
     // DebouncingOnClickListener ignores taps that follow one another too quickly, so back() is not
     // run twice by one double tap.

@@ -308,7 +308,7 @@ public class SpeedUpFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_speed_up, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The only place langEn is set. Binding depends on it, so it must be set before the check
         // below.

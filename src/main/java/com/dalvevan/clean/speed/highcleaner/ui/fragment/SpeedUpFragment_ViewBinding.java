@@ -26,13 +26,13 @@ public class SpeedUpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressLayout = Utils.a(source, R.id.progress_layout, "field 'progressLayout'", ConstraintLayout.class);
-    target.tvSize = Utils.a(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.tvSign = Utils.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.rvApps = Utils.a(source, R.id.rv_apps, "field 'rvApps'", RecyclerView.class);
-    target.tvProcessing = Utils.a(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
-    view = Utils.a(source, R.id.boost_button, "field 'boostButton' and method 'boost'");
-    target.boostButton = Utils.b(view, R.id.boost_button, "field 'boostButton'", TextView.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", ConstraintLayout.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.rvApps = Utils.findRequiredViewAsType(source, R.id.rv_apps, "field 'rvApps'", RecyclerView.class);
+    target.tvProcessing = Utils.findRequiredViewAsType(source, R.id.tv_processing, "field 'tvProcessing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.boost_button, "field 'boostButton' and method 'boost'");
+    target.boostButton = Utils.castView(view, R.id.boost_button, "field 'boostButton'", TextView.class);
     view2131361894 = view;
     // A debouncing listener drops rapid repeat clicks, so a double tap does not call boost()
     // twice.
@@ -42,8 +42,8 @@ public class SpeedUpFragment_ViewBinding implements Unbinder {
         target.boost();
       }
     });
-    target.tvRam = Utils.a(source, R.id.ram_info, "field 'tvRam'", TextView.class);
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    target.tvRam = Utils.findRequiredViewAsType(source, R.id.ram_info, "field 'tvRam'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     view2131362324 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

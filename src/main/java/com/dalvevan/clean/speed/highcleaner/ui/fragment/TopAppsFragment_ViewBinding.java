@@ -24,10 +24,10 @@ public class TopAppsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.appsRecyclerView = Utils.a(source, R.id.list_apps, "field 'appsRecyclerView'", RecyclerView.class);
-    target.progressBar = Utils.a(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.noAppsTextView = Utils.a(source, R.id.txt_no_apps, "field 'noAppsTextView'", TextView.class);
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    target.appsRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_apps, "field 'appsRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.noAppsTextView = Utils.findRequiredViewAsType(source, R.id.txt_no_apps, "field 'noAppsTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     view2131362324 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

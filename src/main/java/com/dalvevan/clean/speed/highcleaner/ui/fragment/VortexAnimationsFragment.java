@@ -122,7 +122,7 @@ public class VortexAnimationsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.vortex_layout, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         // Measuring with zero specs (UNSPECIFIED) gives non-zero measured heights before the first
         // layout pass, which the end position needs.

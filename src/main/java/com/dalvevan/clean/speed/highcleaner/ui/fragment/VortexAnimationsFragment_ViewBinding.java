@@ -28,14 +28,14 @@ public class VortexAnimationsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.a(source, R.id.root, "field 'root'", RelativeLayout.class);
-    target.vortexLayout = Utils.a(source, R.id.vortex_layout, "field 'vortexLayout'", RelativeLayout.class);
-    target.vortextTop = Utils.a(source, R.id.vortex_top, "field 'vortextTop'", ImageView.class);
-    target.vortexBottom = Utils.a(source, R.id.vortex_bottom, "field 'vortexBottom'", ImageView.class);
-    target.imgApps = Utils.a(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
-    target.tvAppCount = Utils.a(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
-    target.tvAppsTotalSize = Utils.a(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
-    view = Utils.a(source, R.id.rl_back, "method 'back'");
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.vortexLayout = Utils.findRequiredViewAsType(source, R.id.vortex_layout, "field 'vortexLayout'", RelativeLayout.class);
+    target.vortextTop = Utils.findRequiredViewAsType(source, R.id.vortex_top, "field 'vortextTop'", ImageView.class);
+    target.vortexBottom = Utils.findRequiredViewAsType(source, R.id.vortex_bottom, "field 'vortexBottom'", ImageView.class);
+    target.imgApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'imgApps'", ImageView.class);
+    target.tvAppCount = Utils.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
+    target.tvAppsTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvAppsTotalSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     view2131362324 = view;
     // The debouncing listener ignores rapid repeated clicks, so back() is not run twice for one
     // tap.

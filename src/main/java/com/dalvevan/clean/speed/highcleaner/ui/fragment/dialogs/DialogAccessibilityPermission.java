@@ -42,7 +42,7 @@ public class DialogAccessibilityPermission extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_accessibility, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -54,7 +54,7 @@ public class DialogAccessibilityPermission extends Fragment {
         // one the deny path sends.
         PermissionGrantAccessibilityServiceEvent event = new PermissionGrantAccessibilityServiceEvent();
         event.isSucces = true;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick
@@ -63,7 +63,7 @@ public class DialogAccessibilityPermission extends Fragment {
         getActivity().getSupportFragmentManager().a().a(this).d();
         // Deny sends a plain PermissionEvent with isSucces left at its default, not the
         // accessibility event type.
-        EventBus.a().d(new PermissionEvent());
+        EventBus.getDefault().post(new PermissionEvent());
         // "permission_3" selects the accessibility case. The usage and overlay dialogs pass
         // "permission_1" and "permission_2".
         getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3")).c();

@@ -23,7 +23,7 @@ public class DialogAccessibilityPermission_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.acceessibility_allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onRateClick'");
     view2131361818 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class DialogAccessibilityPermission_ViewBinding implements Unbinder {
         target.onRateClick();
       }
     });
-    view = Utils.a(source, R.id.acceessibility_deny, "method 'deny'");
+    view = Utils.findRequiredView(source, R.id.acceessibility_deny, "method 'deny'");
     view2131361819 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,7 +50,7 @@ public class DialogPermission extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_usagestats, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // API 23 shows "6", 24–25 show "7" and 26–27 show "8". version2 gets the same digit with a
         // trailing period. Any other API level keeps the text from the layout.
@@ -80,7 +80,7 @@ public class DialogPermission extends Fragment {
     void onLaterClick() {
         Logger.logFacebookEvent("denyUsageAccessPermission");
         getActivity().getSupportFragmentManager().a().a(this).d();
-        EventBus.a().d(new PermissionEvent());
+        EventBus.getDefault().post(new PermissionEvent());
 
         // "permission_1" selects the usage access case in FragmentForPermissions.
         getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_1")).c();
@@ -94,6 +94,6 @@ public class DialogPermission extends Fragment {
         // Unlike in onLaterClick, this event has isSucces set to true.
         PermissionEvent event = new PermissionEvent();
         event.isSucces = true;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

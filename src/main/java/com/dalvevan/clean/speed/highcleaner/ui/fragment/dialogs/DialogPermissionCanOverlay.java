@@ -41,7 +41,7 @@ public class DialogPermissionCanOverlay extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_overlay, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -50,7 +50,7 @@ public class DialogPermissionCanOverlay extends Fragment {
         Logger.logFacebookEvent("denyOverlayPermission");
         getActivity().getSupportFragmentManager().a().a(this).d();
         // isSucces is left at its default here, while the allow path sets it to true.
-        EventBus.a().d(new PermissionCanOverlyEvent());
+        EventBus.getDefault().post(new PermissionCanOverlyEvent());
         // "permission_2" selects the overlay case in FragmentForPermissions.
         getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_2")).c();
     }
@@ -61,7 +61,7 @@ public class DialogPermissionCanOverlay extends Fragment {
         getActivity().getSupportFragmentManager().a().a(this).d();
         PermissionCanOverlyEvent event = new PermissionCanOverlyEvent();
         event.isSucces = true;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
 }

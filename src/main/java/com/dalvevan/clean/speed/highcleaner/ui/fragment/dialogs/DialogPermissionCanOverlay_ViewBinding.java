@@ -24,7 +24,7 @@ public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.deny, "method 'onLaterClick'");
+    view = Utils.findRequiredView(source, R.id.deny, "method 'onLaterClick'");
     view2131361999 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.a(source, R.id.allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.allow, "method 'onRateClick'");
     view2131361867 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

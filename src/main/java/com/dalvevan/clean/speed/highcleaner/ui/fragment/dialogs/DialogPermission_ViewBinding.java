@@ -22,10 +22,10 @@ public class DialogPermission_ViewBinding implements Unbinder {
   public DialogPermission_ViewBinding(final DialogPermission target, View source) {
     this.target = target;
 
-    target.version = Utils.a(source, R.id.version, "field 'version'", TextView.class);
-    target.version2 = Utils.a(source, R.id.version_2, "field 'version2'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.version2 = Utils.findRequiredViewAsType(source, R.id.version_2, "field 'version2'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.not_now, "method 'onLaterClick'");
+    view = Utils.findRequiredView(source, R.id.not_now, "method 'onLaterClick'");
     view2131362224 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class DialogPermission_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.a(source, R.id.grant, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.grant, "method 'onRateClick'");
     view2131362065 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -223,7 +223,7 @@ public class PermissionDialogFragment extends DialogFragment {
         }
 
         public Builder withIconRes(int drawableResource) {
-            return withIcon(ContextCompat.a(context, drawableResource));
+            return withIcon(ContextCompat.getDrawable(context, drawableResource));
         }
 
         /**

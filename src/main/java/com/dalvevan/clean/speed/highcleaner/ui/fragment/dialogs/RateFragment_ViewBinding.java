@@ -25,7 +25,7 @@ public class RateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.close_ad, "method 'onLaterClick'");
+    view = Utils.findRequiredView(source, R.id.close_ad, "method 'onLaterClick'");
     view2131361950 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class RateFragment_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.a(source, R.id.rate_btn, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.rate_btn, "method 'onRateClick'");
     view2131362309 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class RateFragment_ViewBinding implements Unbinder {
         target.onRateClick();
       }
     });
-    view = Utils.a(source, R.id.parent, "method 'onOutDialogClicked'");
+    view = Utils.findRequiredView(source, R.id.parent, "method 'onOutDialogClicked'");
     view2131362244 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

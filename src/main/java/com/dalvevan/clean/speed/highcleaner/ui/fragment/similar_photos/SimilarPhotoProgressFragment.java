@@ -31,7 +31,7 @@ public class SimilarPhotoProgressFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before any view exists and needs an attached activity.
-        Utils.setStatusBarGradiant(getActivity(), ContextCompat.c(getActivity(), R.color.colorPrimaryDarkGood));
+        Utils.setStatusBarGradiant(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorPrimaryDarkGood));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SimilarPhotosResultFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run first because fillMessage and the ad binding use the fields it fills.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         view.findViewById(R.id.btn_back).setOnClickListener(v -> getActivity().onBackPressed());
         fillMessage();
         loadFbAd();

@@ -19,9 +19,9 @@ public class SimilarPhotosResultFragment_ViewBinding implements Unbinder {
     public SimilarPhotosResultFragment_ViewBinding(SimilarPhotosResultFragment target, View source) {
         this.target = target;
 
-        target.adMainContainer = Utils.a(source, R.id.ad_container, "field 'adMainContainer'", RelativeLayout.class);
-        target.adMain = Utils.a(source, R.id.ad_main, "field 'adMain'", LinearLayout.class);
-        target.messageTV = Utils.a(source, R.id.txt_message, "field 'messageTV'", TextView.class);
+        target.adMainContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adMainContainer'", RelativeLayout.class);
+        target.adMain = Utils.findRequiredViewAsType(source, R.id.ad_main, "field 'adMain'", LinearLayout.class);
+        target.messageTV = Utils.findRequiredViewAsType(source, R.id.txt_message, "field 'messageTV'", TextView.class);
     }
 
     @Override

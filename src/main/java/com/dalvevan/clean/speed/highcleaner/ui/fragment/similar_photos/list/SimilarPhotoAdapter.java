@@ -289,7 +289,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
             // Delete is enabled only while at least one photo in the group is checked.
             boolean isListEmpty = item.checkedPhotos.isEmpty();
             deleteTV.setEnabled(!isListEmpty);
-            deleteTV.setTextColor(ContextCompat.c(
+            deleteTV.setTextColor(ContextCompat.getColor(
                     itemView.getContext(),
                     isListEmpty ? R.color.color_photo_duplicates_disabled : R.color.color_photo_duplicates_enabled
             ));

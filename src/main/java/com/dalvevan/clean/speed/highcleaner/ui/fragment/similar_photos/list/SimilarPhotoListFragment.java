@@ -83,7 +83,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.setStatusBarGradiant(getActivity(), ContextCompat.c(getActivity(), android.R.color.black));
+        Utils.setStatusBarGradiant(getActivity(), ContextCompat.getColor(getActivity(), android.R.color.black));
     }
 
     @Nullable
