@@ -1,0 +1,172 @@
+package com.dalvevan.clean.speed.highcleaner.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.device.ram.RamManager;
+import com.dalvevan.clean.speed.highcleaner.device.storage.StorageManager;
+import com.dalvevan.clean.speed.highcleaner.helper.DeviceMemoryInfo;
+import com.github.florent37.arclayout.ArcLayout;
+
+/**
+ * The home screen: RAM and storage figures, the feature tiles, the rate panel and the ad overlay.
+ */
+public class MainFragment extends BaseFragment {
+
+    @BindView(R.id.clean_cache)
+    LinearLayout cleanCache;
+    @BindView(R.id.black_overlay)
+    View blackOverlay;
+    @BindView(R.id.ad_main)
+    LinearLayout adMain;
+    @BindView(R.id.ad_container)
+    RelativeLayout adMainContainer;
+    @BindView(R.id.box_layout)
+    RelativeLayout boxLayout;
+    @BindView(R.id.curved_layout)
+    ArcLayout circle;
+    @BindView(R.id.box_view)
+    ImageView boxView;
+    @BindView(R.id.parachute_view)
+    ImageView parachuteView;
+    @BindView(R.id.close_ad)
+    ImageView closeAd;
+    @BindView(R.id.adMobView)
+    FrameLayout adMobView;
+    @BindView(R.id.rom_percents)
+    TextView romPercents;
+    @BindView(R.id.ram_percents)
+    TextView ramPercents;
+    @BindView(R.id.tv_used_storage_value)
+    TextView romUsed;
+    @BindView(R.id.tv_used_ram_value)
+    TextView ramUsed;
+    @BindView(R.id.first_circle)
+    ImageView firstCircle;
+    @BindView(R.id.second_circle)
+    ImageView secondCircle;
+    @BindView(R.id.view_rate)
+    View viewRate;
+    @BindView(R.id.rate_black_overlay)
+    View rateBlackOverlay;
+    @BindView(R.id.star1)
+    ImageView star1;
+    @BindView(R.id.star2)
+    ImageView star2;
+    @BindView(R.id.star3)
+    ImageView star3;
+    @BindView(R.id.star4)
+    ImageView star4;
+    @BindView(R.id.star5)
+    ImageView star5;
+
+    /**
+     * True while the ad overlay is shown; MainActivity's back press closes it first.
+     */
+    public boolean isShowFaceBookAdClicked;
+
+    private Unbinder unbinder;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showMemoryFigures();
+    }
+
+    private void showMemoryFigures() {
+        RamManager ram = getRamManager();
+        long totalRam = ram.getTotalMemory();
+        long usedRam = totalRam - ram.getAvailableMemory();
+        ramUsed.setText(DeviceMemoryInfo.formatMemSize(usedRam, 1, " "));
+        ramPercents.setText(percent(usedRam, totalRam));
+
+        StorageManager storage = getStorageManager();
+        long totalRom = storage.getTotalInternalMemorySize();
+        long usedRom = totalRom - storage.getAvailableInternalMemorySize();
+        romUsed.setText(DeviceMemoryInfo.formatMemSize(usedRom, 1, " "));
+        romPercents.setText(percent(usedRom, totalRom));
+    }
+
+    private static String percent(long used, long total) {
+        return (total > 0 ? used * 100 / total : 0) + "%";
+    }
+
+    @OnClick(R.id.ad_tree)
+    void showAd() {
+        isShowFaceBookAdClicked = true;
+        blackOverlay.setVisibility(View.VISIBLE);
+        adMain.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick(R.id.close_ad)
+    public void closeAd() {
+        isShowFaceBookAdClicked = false;
+        adMain.setVisibility(View.GONE);
+        blackOverlay.setVisibility(View.GONE);
+    }
+
+    @OnClick(R.id.optimize_boost)
+    void boost() {
+    }
+
+    @OnClick(R.id.clean_cache)
+    void clean() {
+    }
+
+    @OnClick(R.id.junk_cache_files)
+    void junkCache() {
+    }
+
+    @OnClick(R.id.top_apps_ll)
+    void topApps() {
+    }
+
+    @OnClick(R.id.whats_app_ll)
+    void openWhatsAppActivity() {
+    }
+
+    @OnClick(R.id.duplicate_photo_ll)
+    void openDuplicatePhotoActivity() {
+    }
+
+    @OnClick(R.id.vpn_ll)
+    void openVPN() {
+    }
+
+    @OnClick({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
+    void clickOnStars(ImageView star) {
+    }
+
+    @OnClick(R.id.close_rating)
+    void closeRateDialog() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
