@@ -73,4 +73,11 @@ public class PreferenceUtils {
     public static void setCleanedJustNow(Context context, boolean cleaned) {
         prefs(context).edit().putBoolean(KEY_CLEANED_JUST_NOW, cleaned).apply();
     }
+
+    /**
+     * True while the rate panel is armed (set after the first boost or clean) and not yet answered.
+     */
+    public static boolean isShowRateDialog(Context context) {
+        return prefs(context).getBoolean(KEY_SHOW_RATE_DIALOG, false);
+    }
 }

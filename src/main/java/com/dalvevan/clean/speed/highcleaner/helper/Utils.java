@@ -40,4 +40,14 @@ public class Utils {
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return enabled != null && enabled.contains(context.getPackageName() + "/");
     }
+
+    /**
+     * True when accessibility is switched on and one of this app's accessibility services is in
+     * the enabled list.
+     */
+    public static boolean checkIsAccessibilitySet(Context context) {
+        int enabled = Settings.Secure.getInt(context.getContentResolver(),
+                Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        return enabled == 1 && hasAccessibilityPermission(context);
+    }
 }

@@ -59,12 +59,12 @@ public class FragmentForPermissions extends BaseFragment {
         return fragment;
     }
 
-    @BindView protected TextView tvRam;
+    @BindView(R.id.tv_ram) protected TextView tvRam;
 
-    @BindView TextView versionDetected;
-    @BindView RelativeLayout permissionLayout1;
-    @BindView RelativeLayout permissionLayout2;
-    @BindView RelativeLayout permissionLayout3;
+    @BindView(R.id.version) TextView versionDetected;
+    @BindView(R.id.permissions1) RelativeLayout permissionLayout1;
+    @BindView(R.id.permissions2) RelativeLayout permissionLayout2;
+    @BindView(R.id.permissions3) RelativeLayout permissionLayout3;
 
     private boolean per1Flag;
     private boolean per2Flag;
@@ -80,10 +80,10 @@ public class FragmentForPermissions extends BaseFragment {
             if (args.containsKey("str1")) {
                 stringResultOne = args.getString("str1");
             }else {
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
         }else {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -91,7 +91,7 @@ public class FragmentForPermissions extends BaseFragment {
     protected void back() {
         // Returns to MainFragment by replacing the main container. onResume also calls this once
         // all three permissions are granted.
-        getFragmentManager().a().b(R.id.main_fragment, new MainFragment()).c();
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, new MainFragment()).commit();
     }
 
     @Override
@@ -187,11 +187,11 @@ public class FragmentForPermissions extends BaseFragment {
 
     private static final long SLIDE_DURATION = 1200;
 
-    @BindView
+    @BindView(R.id.rl_boost)
     protected RelativeLayout rlBoost;
-    @BindView
+    @BindView(R.id.ll_ads)
     protected RelativeLayout llAds;
-    @BindView
+    @BindView(R.id.rv_ad)
     protected RecyclerView rvAd;
     private ResultInfoAdapter mResultInfoAdapter;
     private CompositeDisposable disposable = new CompositeDisposable();
@@ -203,8 +203,8 @@ public class FragmentForPermissions extends BaseFragment {
      * fails.
      */
     private void loadAd() {
-        disposable.a(AdManager.getInstance(getContext()).loadFbAd(null).b(AndroidSchedulers.a()).a(AndroidSchedulers.a())
-                .a((Consumer<NativeAd>) nativeAd -> setupAd(nativeAd), throwable -> setupAd(null)));
+        disposable.add(AdManager.getInstance(getContext()).loadFbAd(null).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<NativeAd>) nativeAd -> setupAd(nativeAd), throwable -> setupAd(null)));
     }
 
     private void initAd() {
@@ -328,11 +328,11 @@ public class FragmentForPermissions extends BaseFragment {
 
     @Override public void onPause() {
         super.onPause();
-        disposable.c();
+        disposable.clear();
     }
 
     @Override public void onDetach() {
         super.onDetach();
-        disposable.c();
+        disposable.clear();
     }
 }

@@ -1,8 +1,14 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +27,23 @@ import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.RamManager;
 import com.dalvevan.clean.speed.highcleaner.device.storage.StorageManager;
 import com.dalvevan.clean.speed.highcleaner.helper.DeviceMemoryInfo;
+import com.dalvevan.clean.speed.highcleaner.helper.PreferenceUtils;
+import com.dalvevan.clean.speed.highcleaner.helper.Utils;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionCanOverlyEvent;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionEvent;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionGrantAccessibilityServiceEvent;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogAccessibilityPermission;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogPermission;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogPermissionCanOverlay;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.RateFragment;
 import com.github.florent37.arclayout.ArcLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home screen: RAM and storage figures, the feature tiles, the rate panel and the ad overlay.
@@ -158,10 +180,129 @@ public class MainFragment extends BaseFragment {
 
     @OnClick({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
     void clickOnStars(ImageView star) {
+        int mark = Arrays.asList(star1, star2, star3, star4, star5).indexOf(star) + 1;
+        markStars(mark);
+        // Answered: the panel is not shown again and no reminder follows (cancel time 0).
+        PreferenceUtils.setIsShowRateDialog(getContext(), false);
+        PreferenceUtils.saveCancelRateDialogTime(getContext(), 0);
+        if (mark >= TOP_MARK) {
+            RateFragment.rateApp(getActivity());
+        }
+        // Left up a moment so the marks can be seen.
+        viewRate.postDelayed(this::hideRatePanel, MARKS_SHOWN_FOR);
     }
 
     @OnClick(R.id.close_rating)
     void closeRateDialog() {
+        // Put off: RateFragment asks again once RATE_REMIND_AFTER has passed.
+        PreferenceUtils.setIsShowRateDialog(getContext(), false);
+        PreferenceUtils.saveCancelRateDialogTime(getContext(), System.currentTimeMillis());
+        hideRatePanel();
+    }
+
+    // ---- Rate panel and permission prompts ----
+
+    /** The lowest mark that goes on to the store page. */
+    private static final int TOP_MARK = 4;
+    private static final long MARKS_SHOWN_FOR = 400;
+    static final long RATE_REMIND_AFTER = TimeUnit.DAYS.toMillis(2);
+    private static final String PERMISSION_DIALOG_TAG = "permission_dialog";
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+        // Back from the store page: take RateService's stars down.
+        RateFragment.hideRateOverlay(getContext());
+        showRateIfDue();
+        askMissingPermission();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void showRateIfDue() {
+        Context context = getContext();
+        if (PreferenceUtils.isShowRateDialog(context)) {
+            markStars(0);
+            rateBlackOverlay.setVisibility(View.VISIBLE);
+            viewRate.setVisibility(View.VISIBLE);
+            return;
+        }
+        long putOffAt = PreferenceUtils.getCancelRateDialogTime(context);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        if (putOffAt > 0 && System.currentTimeMillis() - putOffAt >= RATE_REMIND_AFTER
+                && manager.findFragmentByTag(RateFragment.TAG) == null) {
+            manager.beginTransaction().add(R.id.main_fragment, new RateFragment(), RateFragment.TAG)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    private void markStars(int mark) {
+        ImageView[] stars = {star1, star2, star3, star4, star5};
+        for (int i = 0; i < stars.length; i++) {
+            stars[i].setImageResource(i < mark ? R.drawable.rate_star_filled : R.drawable.rate_star_empty);
+        }
+    }
+
+    private void hideRatePanel() {
+        // The view may be gone by the time a delayed hide runs.
+        if (viewRate == null) {
+            return;
+        }
+        viewRate.setVisibility(View.GONE);
+        rateBlackOverlay.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the prompt for the first missing permission (usage access, overlay, accessibility),
+     * one at a time, over the home in main_fragment.
+     */
+    private void askMissingPermission() {
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        if (manager.findFragmentByTag(PERMISSION_DIALOG_TAG) != null) {
+            return;
+        }
+        Context context = getContext();
+        Fragment dialog = null;
+        if (!Utils.hasUsageStatsPermission(context)) {
+            dialog = new DialogPermission();
+        } else if (!Utils.hasOverlayPermission(context)) {
+            dialog = new DialogPermissionCanOverlay();
+        } else if (!Utils.checkIsAccessibilitySet(context)) {
+            dialog = new DialogAccessibilityPermission();
+        }
+        if (dialog != null) {
+            manager.beginTransaction().add(R.id.main_fragment, dialog, PERMISSION_DIALOG_TAG)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    // The prompts' "later" answers (isSucces false) move on to FragmentForPermissions themselves.
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUsagePermissionAnswer(PermissionEvent event) {
+        if (event.isSucces) {
+            startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOverlayPermissionAnswer(PermissionCanOverlyEvent event) {
+        if (event.isSucces) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getActivity().getPackageName())));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAccessibilityPermissionAnswer(PermissionGrantAccessibilityServiceEvent event) {
+        if (event.isSucces) {
+            startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        }
     }
 
     @Override

@@ -49,7 +49,7 @@ public class DialogAccessibilityPermission extends Fragment {
     @OnClick
     void onRateClick() {
 
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // Success uses PermissionGrantAccessibilityServiceEvent, a different event type from the
         // one the deny path sends.
         PermissionGrantAccessibilityServiceEvent event = new PermissionGrantAccessibilityServiceEvent();
@@ -60,12 +60,12 @@ public class DialogAccessibilityPermission extends Fragment {
     @OnClick
     void deny() {
         Logger.logFacebookEvent("denyAccessibilityPermission");
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // Deny sends a plain PermissionEvent with isSucces left at its default, not the
         // accessibility event type.
         EventBus.getDefault().post(new PermissionEvent());
         // "permission_3" selects the accessibility case. The usage and overlay dialogs pass
         // "permission_1" and "permission_2".
-        getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3")).c();
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3")).commit();
     }
 }

@@ -79,18 +79,18 @@ public class DialogPermission extends Fragment {
     @OnClick
     void onLaterClick() {
         Logger.logFacebookEvent("denyUsageAccessPermission");
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         EventBus.getDefault().post(new PermissionEvent());
 
         // "permission_1" selects the usage access case in FragmentForPermissions.
-        getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_1")).c();
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_1")).commit();
 
     }
 
     @OnClick
     void onRateClick() {
 
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // Unlike in onLaterClick, this event has isSucces set to true.
         PermissionEvent event = new PermissionEvent();
         event.isSucces = true;

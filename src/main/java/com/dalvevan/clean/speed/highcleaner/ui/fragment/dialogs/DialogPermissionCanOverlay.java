@@ -48,17 +48,17 @@ public class DialogPermissionCanOverlay extends Fragment {
     @OnClick
     void onLaterClick() {
         Logger.logFacebookEvent("denyOverlayPermission");
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // isSucces is left at its default here, while the allow path sets it to true.
         EventBus.getDefault().post(new PermissionCanOverlyEvent());
         // "permission_2" selects the overlay case in FragmentForPermissions.
-        getFragmentManager().a().b(R.id.main_fragment, FragmentForPermissions.newInstance("permission_2")).c();
+        getFragmentManager().beginTransaction().replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_2")).commit();
     }
 
     @OnClick
     void onRateClick() {
 
-        getActivity().getSupportFragmentManager().a().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         PermissionCanOverlyEvent event = new PermissionCanOverlyEvent();
         event.isSucces = true;
         EventBus.getDefault().post(event);
