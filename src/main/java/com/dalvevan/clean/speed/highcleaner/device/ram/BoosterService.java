@@ -34,21 +34,21 @@ import com.dalvevan.clean.speed.highcleaner.ui.fragment.RazorAnimationsFragment;
  */
 public class BoosterService extends ForceStopService {
 
-    @BindView
+    @BindView(R.id.root)
     RelativeLayout root;
-    @BindView
+    @BindView(R.id.img_apps)
     protected ImageView imgApps;
-    @BindView
+    @BindView(R.id.blade_layout)
     protected FrameLayout bladeLayout;
-    @BindView
+    @BindView(R.id.blades_view)
     protected ImageView bladesView;
-    @BindView
+    @BindView(R.id.img_halo)
     protected ImageView haloView;
-    @BindView
+    @BindView(R.id.tv_app_count)
     protected TextView tvAppCount;
-    @BindView
+    @BindView(R.id.rl_back)
     protected RelativeLayout rlBack;
-    @BindView
+    @BindView(R.id.tv_total_size)
     protected TextView tvAppsTotalSize;
 
     private Animator appearAnim;
@@ -156,7 +156,7 @@ public class BoosterService extends ForceStopService {
                             // Example: with size 5 and index 3, this shows "2/5".
                             tvAppCount.setText("Freeing Up " + (size - index) + "/" + size);
                             // Opens the screen for the next app, taken from the end of the list.
-                            Intent intent = AccessibilityUtils.a(applications.get(applications.size() - 1).c());
+                            Intent intent = AccessibilityUtils.getAppSettingsIntent(applications.get(applications.size() - 1).getPackageName());
                             startActivity(intent);
                         }
                     });
@@ -199,7 +199,7 @@ public class BoosterService extends ForceStopService {
     protected void setAppImageDrawable() {
         try {
             Drawable icon = imgApps.getContext().getPackageManager()
-                    .getApplicationIcon(applications.get(applications.size() - 1).c());
+                    .getApplicationIcon(applications.get(applications.size() - 1).getPackageName());
             imgApps.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
             // Falls back to the stock app icon if the package has been uninstalled or cannot be

@@ -62,7 +62,7 @@ public class GetRunningProcessesTask {
     }
 
     protected List<PackageInfo> doInBackground() {
-        processes = AndroidProcesses.a();
+        processes = AndroidProcesses.getRunningAppProcesses();
         List<PackageInfo> applications = new ArrayList<>();
         for (index = 0; index < processes.size(); index++) {
             AndroidAppProcess process = processes.get(index);
@@ -97,14 +97,14 @@ public class GetRunningProcessesTask {
 
     private PackageInfo convert(AndroidAppProcess process) throws PackageManager.NameNotFoundException {
         PackageInfo application = new PackageInfo();
-        android.content.pm.PackageInfo packageInfo = process.a(mContext, 0);
+        android.content.pm.PackageInfo packageInfo = process.getPackageInfo(mContext, 0);
         // This app and names matched by isSystem are dropped by returning null.
         if (mContext.getPackageName().equals(packageInfo.packageName)) {
             return null;
         }
         if (!isSystem(packageInfo)) {
             application.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
-            application.packageName = process.a();
+            application.packageName = process.getPackageName();
             application.icon = packageInfo.applicationInfo.loadIcon(pm);
             application.ramSize = getRam(process);
         } else {
@@ -116,7 +116,7 @@ public class GetRunningProcessesTask {
     private long getRam(AndroidAppProcess process) {
         long ramSize = 0;
         // Queries a single pid, so the array holds one entry.
-        Debug.MemoryInfo[] memoryInfoArray = am.getProcessMemoryInfo(new int[]{process.d});
+        Debug.MemoryInfo[] memoryInfoArray = am.getProcessMemoryInfo(new int[]{process.pid});
         for (int i = 0; i < memoryInfoArray.length; i++) {
             // getTotalPss is in kilobytes. For example, 51200 KB becomes 52,428,800 bytes.
             ramSize = memoryInfoArray[i].getTotalPss() * 1024;

@@ -42,23 +42,23 @@ public class CleanCacheService extends CacheCleanerService {
      * BoosterBinder.getService().
      */
     private final IBinder iBinder = new BoosterBinder();
-    @BindView
+    @BindView(R.id.blade_layout)
     protected FrameLayout bladeLayout;
-    @BindView
+    @BindView(R.id.blades_view)
     protected ImageView bladesView;
-    @BindView
+    @BindView(R.id.img_halo)
     protected ImageView haloView;
-    @BindView
+    @BindView(R.id.img_apps)
     protected ImageView imgApps;
-    @BindView
+    @BindView(R.id.tv_app_count)
     protected TextView tvAppCount;
-    @BindView
+    @BindView(R.id.rl_back)
     protected RelativeLayout rlBack;
-    @BindView
+    @BindView(R.id.tv_total_size)
     protected TextView tvAppsTotalSize;
-    @BindView
+    @BindView(R.id.tv_optimize)
     protected TextView tvType;
-    @BindView
+    @BindView(R.id.root)
     RelativeLayout root;
     private Animator appAppearAnimation;
     private Animator appearAnim;
@@ -110,7 +110,7 @@ public class CleanCacheService extends CacheCleanerService {
     @Override
     protected void setAppImageDrawable() {
         try {
-            Drawable appIcon = imgApps.getContext().getPackageManager().getApplicationIcon(applications.get(applications.size() - 1).c());
+            Drawable appIcon = imgApps.getContext().getPackageManager().getApplicationIcon(applications.get(applications.size() - 1).getPackageName());
             imgApps.setImageDrawable(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             imgApps.setImageResource(android.R.mipmap.sym_def_app_icon);
@@ -218,7 +218,7 @@ public class CleanCacheService extends CacheCleanerService {
                             // started activity uses the intent built for the new last entry.
                             String appCountText = "Freeing Up " + (size - index) + "/" + size;
                             tvAppCount.setText(appCountText);
-                            startActivity(AccessibilityUtils.a(applications.get(applications.size() - 1).c()));
+                            startActivity(AccessibilityUtils.getAppSettingsIntent(applications.get(applications.size() - 1).getPackageName()));
                         }
                     });
                     appAppearAnimation.start();

@@ -63,14 +63,14 @@ public class GetPackagesCacheTask {
             // If the label lookup fails, appName stays null but the size query still runs.
             ApplicationInfo ai = null;
             try {
-                ai = packageManager.getApplicationInfo(pkg.c(), PackageManager.GET_META_DATA);
+                ai = packageManager.getApplicationInfo(pkg.getPackageName(), PackageManager.GET_META_DATA);
                 String applicationName = (String) packageManager.getApplicationLabel(ai);
                 packageInfo.appName = applicationName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
-            packageInfo.packageName = pkg.c();
+            packageInfo.packageName = pkg.getPackageName();
             try {
                 // API 26 and later use StorageStatsManager. Older releases call getPackageSizeInfo
                 // through reflection, and its result comes back through CheckPackageState. If

@@ -55,34 +55,34 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CleanFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_size)
     protected TextView tvSize;
 
-    @BindView
+    @BindView(R.id.tv_sign)
     protected TextView tvSign;
 
-    @BindView
+    @BindView(R.id.tv_processing)
     protected TextView tvProcessing;
 
-    @BindView
+    @BindView(R.id.tv_package)
     protected TextView tvPackage;
 
-    @BindView
+    @BindView(R.id.selected_size)
     protected TextView tvSelectedSize;
 
-    @BindView
+    @BindView(R.id.selected_layout)
     protected RelativeLayout selectedLayout;
 
-    @BindView
+    @BindView(R.id.progress)
     protected ProgressBar progress;
 
-    @BindView
+    @BindView(R.id.progress_layout)
     protected ConstraintLayout progressLayout;
 
-    @BindView
+    @BindView(R.id.clean_cache_button)
     protected TextView cleanCacheButton;
 
-    @BindView
+    @BindView(R.id.rv_cache_apps)
     protected RecyclerView rvCacheAppsToClean;
 
     private boolean isFinishedLoading = false;
@@ -123,7 +123,7 @@ public class CleanFragment extends BaseFragment {
 
     @OnClick
     protected void back() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     private void increaseProgress() {
@@ -207,8 +207,8 @@ public class CleanFragment extends BaseFragment {
             // list1 are filled together, so they stay index-aligned.
             for(PackageInfo app: arrayList){
                 Application application = new Application();
-                application.a(app.packageName);
-                application.a(app.cacheSize);
+                application.setPackageName(app.packageName);
+                application.setSize(app.cacheSize);
                 if(app.selected){
                     list.add(application);
                     list1.add(app);

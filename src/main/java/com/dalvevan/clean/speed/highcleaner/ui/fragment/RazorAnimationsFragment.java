@@ -71,7 +71,7 @@ public class RazorAnimationsFragment extends BaseFragment {
             animatorSet.removeAllListeners();
             animatorSet.cancel();
         }
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
 
@@ -107,7 +107,7 @@ public class RazorAnimationsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle == null) {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
             return;
         }
         if (bundle.containsKey("apps")) {

@@ -113,7 +113,7 @@ public class SpeedUpFragment extends BaseFragment {
 
     @OnClick
     protected void back() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -218,8 +218,8 @@ public class SpeedUpFragment extends BaseFragment {
         List<cleaner.com.accessibilitycorelib.model.Application> list = new ArrayList<>();
         for (PackageInfo ramApp : appsToBoost) {
             cleaner.com.accessibilitycorelib.model.Application app = new cleaner.com.accessibilitycorelib.model.Application();
-            app.a(ramApp.packageName);
-            app.a(ramApp.ramSize);
+            app.setPackageName(ramApp.packageName);
+            app.setSize(ramApp.ramSize);
             if (ramApp.selected)
                 list.add(app);
         }
@@ -359,8 +359,8 @@ public class SpeedUpFragment extends BaseFragment {
                 for (Map.Entry<String, Integer> entry : map.entrySet()) {
                     Log.e("MAP", "pid= " + entry.getValue() + "   " + entry.getKey());
                     Application currentApp = new Application(entry.getValue(), entry.getKey());
-                    long memoryOfApp = Utils.getMemoryOfApp(context, currentApp.b());
-                    currentApp.a(memoryOfApp);
+                    long memoryOfApp = Utils.getMemoryOfApp(context, currentApp.getPid());
+                    currentApp.setSize(memoryOfApp);
                     // Summed before the empty check, so the zero-app branch passes size 0.
                     size += memoryOfApp;
 
