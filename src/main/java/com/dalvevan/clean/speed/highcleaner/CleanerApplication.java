@@ -3,6 +3,7 @@ package com.dalvevan.clean.speed.highcleaner;
 import android.app.Application;
 
 import com.dalvevan.clean.speed.highcleaner.helper.Logger;
+import com.dalvevan.clean.speed.highcleaner.ui.view.fonts.FontManager;
 import com.dalvevan.clean.speed.highcleaner.web.DroolRestService;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -12,5 +13,6 @@ public class CleanerApplication extends Application {
         super.onCreate();
         Logger.setFacebookLogger(AppEventsLogger.newLogger(this));
         DroolRestService.setPackageName(getPackageName());
+        FontManager.getInstance().init(getAssets());
     }
 }
