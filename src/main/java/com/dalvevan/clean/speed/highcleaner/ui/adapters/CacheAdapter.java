@@ -186,7 +186,7 @@ public class CacheAdapter extends RecyclerView.Adapter<CacheAdapter.ApplicationV
           sizeTextView.setText("");
         }
       } else {
-        if (app.cacheSize != 0) {
+        if (app.ramSize != 0) {
           sizeTextView.setText(Formatter.formatFileSize(itemView.getContext(), app.ramSize));
         } else {
           sizeTextView.setText("");
