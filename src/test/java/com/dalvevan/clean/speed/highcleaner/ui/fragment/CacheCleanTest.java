@@ -1,0 +1,223 @@
+package com.dalvevan.clean.speed.highcleaner.ui.fragment;
+
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.device.storage.CleanCacheService;
+import com.dalvevan.clean.speed.highcleaner.helper.events.FinishEvent;
+import com.dalvevan.clean.speed.highcleaner.helper.events.PackageEvent;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.ShadowStorageStatsManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Cache clean from the home tile: the scan through StorageStatsManager, the threshold, unticking,
+ * CleanCacheService emptying the chosen caches, the result screen with the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CacheCleanTest {
+    private static final String ALPHA = "com.example.alpha";
+    private static final String BETA = "com.example.beta";
+    private static final long MB = 1024 * 1024;
+
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowStorageManager storage = Shadow.extract(app.getSystemService(Context.STORAGE_SERVICE));
+        storage.addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        CleanCacheService service = Robolectric.buildService(CleanCacheService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, CleanCacheService.class), service.onBind(new Intent()));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/.AccessibilityService");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void cleansTheTickedCacheAndShowsItsTotal() throws IOException {
+        install(ALPHA, "Alpha", 5 * MB);
+        install(BETA, "Beta", 2 * MB);
+        File alphaCache = cacheFile(ALPHA);
+        File betaCache = cacheFile(BETA);
+        start();
+
+        activity.findViewById(R.id.clean_cache).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_cache_apps);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2
+                && activity.findViewById(R.id.clean_cache_button).getVisibility() == View.VISIBLE);
+        idle(100);
+        assertEquals("7.0", text(R.id.tv_size));
+        assertEquals("MB", text(R.id.tv_sign));
+
+        rowTitled(list, "Beta").performClick();
+        assertEquals("5.0 MB", text(R.id.selected_size));
+        activity.findViewById(R.id.clean_cache_button).performClick();
+        idleUntil(() -> current() instanceof ResultFragment);
+
+        assertEquals(app.getString(R.string.clean), text(R.id.tv_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_clean).getVisibility());
+        assertEquals("5", text(R.id.tv_size_cache));
+        assertEquals("MB", text(R.id.tv_sign_cache));
+        assertEquals(0, alphaCache.getParentFile().list().length);
+        assertTrue(betaCache.exists());
+    }
+
+    /** Collects the scan's events on the posting thread. */
+    public static class ScanEvents {
+        final List<String> listed = Collections.synchronizedList(new ArrayList<>());
+        final AtomicInteger finishes = new AtomicInteger();
+
+        @Subscribe
+        public void onPackage(PackageEvent event) {
+            listed.add(event.packageInfo.packageName);
+        }
+
+        @Subscribe
+        public void onFinish(FinishEvent event) {
+            finishes.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void scanListsCachesAbove100BytesAndFinishesAtTheLastApp() {
+        install(ALPHA, "Alpha", 5 * MB);
+        install(BETA, "Beta", 101);
+        // Scanned last: too small to list, yet its report ends the scan.
+        install("com.example.gamma", "Gamma", 100);
+        start();
+        ScanEvents events = new ScanEvents();
+        EventBus.getDefault().register(events);
+        try {
+            activity.findViewById(R.id.clean_cache).performClick();
+            idleUntil(() -> events.finishes.get() == 1 && events.listed.size() == 2);
+            idle(500);
+
+            assertEquals(1, events.finishes.get());
+            Collections.sort(events.listed);
+            assertEquals(java.util.Arrays.asList(ALPHA, BETA), events.listed);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    private void install(String packageName, String label, long cacheBytes) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = cacheBytes;
+        ShadowStorageStatsManager statsManager = Shadow.extract(app.getSystemService(StorageStatsManager.class));
+        statsManager.addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    /** A file in the app's cache folder on external storage, where CleanCacheService empties it. */
+    private File cacheFile(String packageName) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/cache");
+        assertTrue(folder.mkdirs());
+        File file = new File(folder, "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        return file;
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(100);
+    }
+
+    private View rowTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s. */
+    private void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

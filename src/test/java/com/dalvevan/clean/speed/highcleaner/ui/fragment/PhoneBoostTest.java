@@ -1,0 +1,228 @@
+package com.dalvevan.clean.speed.highcleaner.ui.fragment;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Debug;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.PermissionDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Phone boost from the home tile: the recently used apps with their memory, unticking, the
+ * permission dialog, BoosterService stopping the chosen apps, the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneBoostTest.ShadowProcessMemory.class)
+public class PhoneBoostTest {
+    private static final String ALPHA = "com.example.alpha";
+    private static final String BETA = "com.example.beta";
+
+    /** Robolectric answers getProcessMemoryInfo with null; this answers it from PSS_KB. */
+    @Implements(ActivityManager.class)
+    public static class ShadowProcessMemory extends ShadowActivityManager {
+        static final Map<Integer, Integer> PSS_KB = new HashMap<>();
+
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                infos[i].dalvikPss = PSS_KB.getOrDefault(pids[i], 0);
+            }
+            return infos;
+        }
+    }
+
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        ShadowProcessMemory.PSS_KB.clear();
+        int pid = 1001;
+        for (String packageName : Arrays.asList(ALPHA, BETA)) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            info.applicationInfo.nonLocalizedLabel = packageName.equals(ALPHA) ? "Alpha" : "Beta";
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ShadowUsageStatsManager usage = Shadow.extract(app.getSystemService(Context.USAGE_STATS_SERVICE));
+            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                    .setPackageName(packageName).setFirstTimeStamp(now - 3_600_000L).setLastTimeStamp(now)
+                    .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(60_000L).build());
+            ActivityManager.RunningAppProcessInfo process =
+                    new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
+            processes.add(process);
+            // Alpha uses 200 MB, Beta 100 MB.
+            ShadowProcessMemory.PSS_KB.put(pid, packageName.equals(ALPHA) ? 200 * 1024 : 100 * 1024);
+            pid++;
+        }
+        ShadowActivityManager am = Shadow.extract(app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setProcesses(processes);
+
+        BoosterService service = Robolectric.buildService(BoosterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BoosterService.class), service.onBind(new Intent()));
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(100);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void boostsTheTickedAppAndShowsTheResult() {
+        openBoostList();
+        assertEquals("300.0", text(R.id.tv_size));
+        rowTitled("Beta").performClick();
+
+        // Accessibility missing: the dialog, whose button opens the accessibility settings.
+        activity.findViewById(R.id.boost_button).performClick();
+        idle(100);
+        PermissionDialogFragment dialog = (PermissionDialogFragment) current().getChildFragmentManager()
+                .findFragmentByTag(PermissionDialogFragment.class.getName());
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.btn_positive).performClick();
+        idle(100);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        grantAccessibilityAndOverlay();
+        activity.findViewById(R.id.boost_button).performClick();
+        idleUntil(() -> current() instanceof ResultFragment);
+
+        // Only Alpha's settings page was opened and only Alpha was stopped.
+        List<String> pages = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            pages.add(intent.getData().getSchemeSpecificPart());
+        }
+        assertEquals(Arrays.asList(ALPHA), pages);
+        ShadowActivityManager am = Shadow.extract(app.getSystemService(Context.ACTIVITY_SERVICE));
+        assertEquals(ALPHA, am.getBackgroundPackage());
+
+        assertEquals(app.getString(R.string.boost), text(R.id.tv_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_boost).getVisibility());
+        assertEquals("300.0", text(R.id.tv_size));
+        assertEquals("MB", text(R.id.tv_sign));
+        assertTrue(text(R.id.tv_ram).contains("/"));
+    }
+
+    @Test
+    public void boostWithNoAppTickedShowsToast() {
+        grantAccessibilityAndOverlay();
+        openBoostList();
+        rowTitled("Alpha").performClick();
+        rowTitled("Beta").performClick();
+
+        activity.findViewById(R.id.boost_button).performClick();
+        idle(100);
+
+        assertEquals(app.getString(R.string.clean_no_apps), ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof SpeedUpFragment);
+    }
+
+    private void openBoostList() {
+        activity.findViewById(R.id.optimize_boost).performClick();
+        idle(1200);
+        assertTrue(current() instanceof SpeedUpFragment);
+        RecyclerView list = activity.findViewById(R.id.rv_apps);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private void grantAccessibilityAndOverlay() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/.AccessibilityService");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private View rowTitled(String title) {
+        RecyclerView list = activity.findViewById(R.id.rv_apps);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s. */
+    private void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,118 @@
+package com.dalvevan.clean.speed.highcleaner.ui.fragment;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The result screen picks the boost or clean panel by its title, and the overlay-permission
+ * panel instead while asking is on and the permission is missing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreenTest {
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BoosterService service = Robolectric.buildService(BoosterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BoosterService.class), service.onBind(new Intent()));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void boostWithoutOverlayShowsThePermissionPanelAndItsButtonLeadsOn() {
+        ShadowSettings.setCanDrawOverlays(false);
+        show(ResultFragment.newInstance(app.getString(R.string.boost), "300.0", "MB"));
+
+        assertEquals(View.VISIBLE, visibility(R.id.container_permission));
+        assertEquals(View.GONE, visibility(R.id.rl_boost));
+        assertEquals(app.getString(R.string.result_permission_title_boost), text(R.id.txt_permission_title));
+
+        // First press: the overlay settings page. Once granted, the next press boosts again.
+        activity.findViewById(R.id.btn_permission_grant).performClick();
+        idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.btn_permission_grant).performClick();
+        idle();
+        assertTrue(current() instanceof SpeedUpFragment);
+    }
+
+    @Test
+    public void cleanWithOverlayShowsTheCleanPanel() {
+        ShadowSettings.setCanDrawOverlays(true);
+        show(ResultFragment.newInstance(app.getString(R.string.clean), "5", "MB"));
+
+        assertEquals(View.VISIBLE, visibility(R.id.rl_clean));
+        assertEquals(View.GONE, visibility(R.id.rl_boost));
+        assertEquals(View.GONE, visibility(R.id.container_permission));
+        assertEquals("5", text(R.id.tv_size_cache));
+    }
+
+    @Test
+    public void notAskingShowsTheResultPanelWithoutOverlay() {
+        ShadowSettings.setCanDrawOverlays(false);
+        show(ResultFragment.newInstance(app.getString(R.string.clean), "5", "MB", false));
+
+        assertEquals(View.VISIBLE, visibility(R.id.rl_clean));
+        assertEquals(View.GONE, visibility(R.id.container_permission));
+    }
+
+    private void show(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, fragment).commitAllowingStateLoss();
+        idle();
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    private int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
