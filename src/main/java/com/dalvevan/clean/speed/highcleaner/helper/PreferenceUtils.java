@@ -73,4 +73,11 @@ public class PreferenceUtils {
     public static void setCleanedJustNow(Context context, boolean cleaned) {
         prefs(context).edit().putBoolean(KEY_CLEANED_JUST_NOW, cleaned).apply();
     }
+
+    /**
+     * The last deep link source stored by setDeepLinkSource, null when none came.
+     */
+    public static String getDeepLinkSource(Context context) {
+        return prefs(context).getString(KEY_DEEP_LINK_SOURCE, null);
+    }
 }

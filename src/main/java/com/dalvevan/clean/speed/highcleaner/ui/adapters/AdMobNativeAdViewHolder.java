@@ -28,28 +28,28 @@ import java.util.List;
  * recycling holders avoids extra requests.
  */
 public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
-  @BindView
+  @BindView(R.id.tv_ad_mob)
   protected TextView tvAdMob;
 
-  @BindView
+  @BindView(R.id.img_ad)
   protected ImageView imgAd;
 
-  @BindView
+  @BindView(R.id.media_ad)
   protected MediaView mediaView;
 
-  @BindView
+  @BindView(R.id.tv_ad_description)
   protected TextView tvDescription;
 
-  @BindView
+  @BindView(R.id.btn_open_ad)
   protected TextView btnAd;
 
-  @BindView
+  @BindView(R.id.native_content_ad)
   protected UnifiedNativeAdView adView;
 
-  @BindView
+  @BindView(R.id.ll_parent)
   protected ViewGroup llParent;
 
-  @BindView
+  @BindView(R.id.img_icon)
   ImageView imgIcon;
 
   public AdMobNativeAdViewHolder(final View itemView) {
@@ -62,21 +62,21 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
     adView.setVisibility(View.GONE);
 
     AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
-        .a(new AdListener() {
+        .withAdListener(new AdListener() {
           @Override
           public void onAdFailedToLoad(int i) {
             // A failure is only logged; the ad view stays GONE.
             Log.d("ResultInfoAdapterTag", "error = " + i);
           }
-        }).a((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> fillAd(ad))
-        .a(new NativeAdOptions.Builder()
-            .b(1)
-            .a(1)
-            .a())
-        .a();
+        }).forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> fillAd(ad))
+        .withNativeAdOptions(new NativeAdOptions.Builder()
+            .setImageOrientation(1)
+            .setAdChoicesPlacement(1)
+            .build())
+        .build();
 
 
-    adLoader.a(new AdRequest.Builder().a());
+    adLoader.loadAd(new AdRequest.Builder().build());
   }
 
   public void bind() {
@@ -90,31 +90,31 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
   private void fillAd(UnifiedNativeAd nativeAd) {
     if (nativeAd == null) return;
 
-    tvAdMob.setText(nativeAd.a());
+    tvAdMob.setText(nativeAd.getHeadline());
     adView.setHeadlineView(tvAdMob);
 
-    NativeAd.Image icon = nativeAd.d();
-    imgIcon.setImageDrawable(icon.a());
+    NativeAd.Image icon = nativeAd.getIcon();
+    imgIcon.setImageDrawable(icon.getDrawable());
 
-    tvDescription.setText(nativeAd.c());
+    tvDescription.setText(nativeAd.getBody());
     adView.setBodyView(tvDescription);
 
-    btnAd.setText(nativeAd.e());
+    btnAd.setText(nativeAd.getCallToAction());
     // The whole llParent area acts as the call to action, not just btnAd.
     adView.setCallToActionView(llParent);
 
     // Only one of mediaView and imgAd stays visible. Each branch hides the other one.
-    if (nativeAd.j().b()) {
+    if (nativeAd.getVideoController().hasVideoContent()) {
       imgAd.setVisibility(View.GONE);
       adView.setMediaView(mediaView);
     } else {
       mediaView.setVisibility(View.GONE);
       adView.setImageView(imgAd);
-      List<NativeAd.Image> images = nativeAd.b();
+      List<NativeAd.Image> images = nativeAd.getImages();
 
       // Only the first image is shown. With an empty list, imgAd keeps whatever it showed before.
       if (!images.isEmpty()) {
-        imgAd.setImageDrawable(images.get(0).a());
+        imgAd.setImageDrawable(images.get(0).getDrawable());
       }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.web.model.AppInfo;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdChoicesView;
@@ -21,25 +22,25 @@ import com.facebook.ads.NativeAd;
  */
 public class FacebookAdViewHolder extends RecyclerView.ViewHolder {
 
-  @BindView
+  @BindView(R.id.img_icon)
   ImageView iconImageView;
 
-  @BindView
+  @BindView(R.id.txt_title)
   TextView titleTextView;
 
-  @BindView
+  @BindView(R.id.txt_description)
   TextView descriptionTextView;
 
-  @BindView
+  @BindView(R.id.btn_install)
   Button installButton;
 
-  @BindView
+  @BindView(R.id.container)
   RelativeLayout rvFacebook;
 
-  @BindView
+  @BindView(R.id.container_ad_choices)
   ViewGroup adChoicesContainer;
 
-  @BindView
+  @BindView(R.id.txt_sponsored)
   TextView sponsorred;
 
   public FacebookAdViewHolder(View itemView) {
@@ -58,7 +59,7 @@ public class FacebookAdViewHolder extends RecyclerView.ViewHolder {
 
     // With no icon, iconImageView keeps its current image.
     if (ad.getAdIcon() != null) {
-      Glide.b(itemView.getContext()).a(ad.getAdIcon().getUrl()).a(iconImageView);
+      Glide.with(itemView.getContext()).load(ad.getAdIcon().getUrl()).into(iconImageView);
     }
 
     titleTextView.setText(ad.getAdTitle());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.web.model.AppInfo;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdChoicesView;
@@ -21,25 +22,25 @@ import com.facebook.ads.NativeAd;
  */
 public class FacebookBigAdViewHolder extends RecyclerView.ViewHolder {
 
-  @BindView
+  @BindView(R.id.container_ad_choices)
   protected FrameLayout adChoices;
 
-  @BindView
+  @BindView(R.id.native_content_ad)
   protected RelativeLayout parent;
 
-  @BindView
+  @BindView(R.id.tv_ad_mob)
   protected TextView tvTitle;
 
-  @BindView
+  @BindView(R.id.tv_ad_description)
   protected TextView tvDescription;
 
-  @BindView
+  @BindView(R.id.btn_open_ad)
   protected Button btnAction;
 
-  @BindView
+  @BindView(R.id.img_ad)
   protected ImageView imgAd;
 
-  @BindView
+  @BindView(R.id.img_icon)
   protected ImageView imgIcon;
 
   public FacebookBigAdViewHolder(View itemView) {
@@ -58,11 +59,11 @@ public class FacebookBigAdViewHolder extends RecyclerView.ViewHolder {
 
     // A missing cover or icon leaves that image view unchanged.
     if (ad.getAdCoverImage() != null) {
-      Glide.b(itemView.getContext()).a(ad.getAdCoverImage().getUrl()).a(imgAd);
+      Glide.with(itemView.getContext()).load(ad.getAdCoverImage().getUrl()).into(imgAd);
     }
 
     if (ad.getAdIcon() != null) {
-      Glide.b(itemView.getContext()).a(ad.getAdIcon().getUrl()).a(imgIcon);
+      Glide.with(itemView.getContext()).load(ad.getAdIcon().getUrl()).into(imgIcon);
     }
 
     String title = ad.getAdTitle();

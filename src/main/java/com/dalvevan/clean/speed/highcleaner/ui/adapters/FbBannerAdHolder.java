@@ -7,9 +7,13 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.ads.AdManager;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 /**
@@ -18,12 +22,13 @@ import com.facebook.ads.AdView;
 public class FbBannerAdHolder extends RecyclerView.ViewHolder {
   private AdView adView;
 
-  @BindView
+  @BindView(R.id.ad_container)
   protected LinearLayout adContainer;
 
   public FbBannerAdHolder(View itemView) {
     super(itemView);
     ButterKnife.bind(this, itemView);
+    adView = new AdView(itemView.getContext(), AdManager.getInstance(itemView.getContext()).getPlacements().getFbMiddle(), AdSize.BANNER_HEIGHT_50);
 
     adContainer.setVisibility(View.GONE);
 

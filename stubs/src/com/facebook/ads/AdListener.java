@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.facebook.ads.AdListener of the Facebook Audience Network SDK (not served for
+ * this build): the load callbacks of a NativeAd or AdView.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
