@@ -32,8 +32,9 @@ public class AdManager {
         this.context = context;
     }
 
+    /** One per application (a new application, as under tests, gets a new one). */
     public static synchronized AdManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdManager(context.getApplicationContext());
         }
         return instance;
