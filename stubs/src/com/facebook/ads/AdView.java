@@ -12,7 +12,6 @@ public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
     private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -24,24 +23,7 @@ public class AdView extends RelativeLayout implements Ad {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
-        NoFillLoader.load(this, new NoFillLoader.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-
-            @Override
-            public boolean destroyed() {
-                return destroyed;
-            }
-        });
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        adListener = null;
+        NoFillLoader.load(this, () -> adListener);
     }
 }

@@ -12,33 +12,17 @@ import android.widget.ImageView;
 public class NativeAd implements Ad {
     private final String placementId;
     private AdListener adListener;
-    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
-        NoFillLoader.load(this, new NoFillLoader.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-
-            @Override
-            public boolean destroyed() {
-                return destroyed;
-            }
-        });
+        NoFillLoader.load(this, () -> adListener);
     }
 
     public boolean isAdLoaded() {
@@ -76,9 +60,7 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
-    @Override
     public void destroy() {
-        destroyed = true;
         adListener = null;
     }
 

@@ -12,17 +12,18 @@ final class NoFillLoader {
     private NoFillLoader() {
     }
 
-    /** The listener is read when the answer is delivered, so one set after loadAd still hears it. */
+    /**
+     * The listener is read when the answer is delivered, so one set after loadAd still hears it
+     * and a destroyed ad (listener dropped) hears nothing.
+     */
     interface ListenerSource {
         AdListener listener();
-
-        boolean destroyed();
     }
 
     static void load(final Ad ad, final ListenerSource source) {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = source.listener();
-            if (!source.destroyed() && listener != null) {
+            if (listener != null) {
                 listener.onError(ad, AdError.NO_FILL);
             }
         });

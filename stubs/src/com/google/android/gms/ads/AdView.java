@@ -12,7 +12,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -32,14 +31,9 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         NoFill.answerLater(() -> {
-            if (!destroyed && adListener != null) {
+            if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        adListener = null;
     }
 }

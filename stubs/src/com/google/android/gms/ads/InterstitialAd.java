@@ -30,10 +30,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     /** Shows the ad when loaded; none ever is. */
     public void show() {
     }
