@@ -1,11 +1,7 @@
 package com.dalvevan.clean.speed.highcleaner.web.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One image of an ArticleInfo, as the JSON gives it.
+ * An image of an ArticleInfo; none of its fields is read by the app.
  */
 public class ArticleImage {
-    @SerializedName(value = "url")
-    public String url;
 }
