@@ -75,6 +75,13 @@ public class PreferenceUtils {
     }
 
     /**
+     * The last deep link source stored by setDeepLinkSource, null when none came.
+     */
+    public static String getDeepLinkSource(Context context) {
+        return prefs(context).getString(KEY_DEEP_LINK_SOURCE, null);
+    }
+
+    /**
      * True while the rate panel is armed (set after the first boost or clean) and not yet answered.
      */
     public static boolean isShowRateDialog(Context context) {
