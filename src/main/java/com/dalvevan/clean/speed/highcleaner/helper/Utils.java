@@ -19,7 +19,7 @@ public class Utils {
     public static boolean canResolveFacebookApp(Context context) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.facebook.katana", "com.facebook.katana.LoginActivity"));
-        return intent.resolveActivity(context.getPackageManager()) != null;
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
