@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dalvevan.clean.speed.highcleaner.R;
+import com.dalvevan.clean.speed.highcleaner.ads.AdManager;
 import com.dalvevan.clean.speed.highcleaner.device.ram.RamManager;
 import com.dalvevan.clean.speed.highcleaner.device.storage.StorageManager;
 import com.dalvevan.clean.speed.highcleaner.helper.DeviceMemoryInfo;
@@ -119,6 +120,8 @@ public class MainFragment extends BaseFragment {
         isShowFaceBookAdClicked = true;
         blackOverlay.setVisibility(View.VISIBLE);
         adMain.setVisibility(View.VISIBLE);
+        adMobView.removeAllViews();
+        AdManager.getInstance(getContext()).addAdmobMediumRectBannerAd(adMobView);
     }
 
     @OnClick(R.id.close_ad)
