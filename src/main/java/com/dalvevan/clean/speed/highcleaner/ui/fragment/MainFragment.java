@@ -130,10 +130,12 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.optimize_boost)
     void boost() {
+        replaceFragment(new SpeedUpFragment());
     }
 
     @OnClick(R.id.clean_cache)
     void clean() {
+        replaceFragment(new CleanFragment());
     }
 
     @OnClick(R.id.junk_cache_files)
