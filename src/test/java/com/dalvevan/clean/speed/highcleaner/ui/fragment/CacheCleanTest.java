@@ -72,8 +72,10 @@ public class CacheCleanTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowStorageManager storage = Shadow.extract(app.getSystemService(Context.STORAGE_SERVICE));
+        // The primary volume has no file system uuid: its stats are under StorageManager.UUID_DEFAULT.
         storage.addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
-                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setFsUuid(null).build());
         CleanCacheService service = Robolectric.buildService(CleanCacheService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, CleanCacheService.class), service.onBind(new Intent()));
@@ -84,6 +86,8 @@ public class CacheCleanTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing re-enable itself before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -98,6 +102,7 @@ public class CacheCleanTest {
         start();
 
         activity.findViewById(R.id.clean_cache).performClick();
+        idle(100);
         RecyclerView list = activity.findViewById(R.id.rv_cache_apps);
         idleUntil(() -> list.getAdapter().getItemCount() == 2
                 && activity.findViewById(R.id.clean_cache_button).getVisibility() == View.VISIBLE);

@@ -121,6 +121,8 @@ public class PhoneBoostTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing re-enable itself before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -52,6 +52,8 @@ public class ResultScreenTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing re-enable itself before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
     }
 
@@ -71,7 +73,9 @@ public class ResultScreenTest {
         ShadowSettings.setCanDrawOverlays(true);
         activity.findViewById(R.id.btn_permission_grant).performClick();
         idle();
-        assertTrue(current() instanceof SpeedUpFragment);
+        // The boost screen opened again: it starts its service.
+        assertEquals(BoosterService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
