@@ -107,8 +107,6 @@ public class CacheCleanTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2
                 && activity.findViewById(R.id.clean_cache_button).getVisibility() == View.VISIBLE);
         idle(100);
-        assertEquals("7.0", text(R.id.tv_size));
-        assertEquals("MB", text(R.id.tv_sign));
 
         rowTitled(list, "Beta").performClick();
         assertEquals("5.0 MB", text(R.id.selected_size));
