@@ -1,10 +1,13 @@
 package com.dalvevan.clean.speed.highcleaner;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +41,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        useThisMachinesMemory();
         String name = System.getProperty("activity", "MainActivity");
         if (!name.contains(".")) {
             name = "com.dalvevan.clean.speed.highcleaner.ui.activity." + name;
@@ -81,6 +88,28 @@ public class StartScreen {
                 + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(root);
         writeScreenshot(root, new File(System.getProperty("screenshot", "target/screen.png")));
+    }
+
+    /**
+     * The Robolectric device reports this machine's RAM (/proc/meminfo) and the space of its root
+     * file system as its own, so the home shows real figures.
+     */
+    private static void useThisMachinesMemory() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            String[] parts = line.split("\\s+");
+            if (parts[0].equals("MemTotal:")) {
+                memory.totalMem = Long.parseLong(parts[1]) * 1024;
+            } else if (parts[0].equals("MemAvailable:")) {
+                memory.availMem = Long.parseLong(parts[1]) * 1024;
+            }
+        }
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setMemoryInfo(memory);
+        File root = new File("/");
+        int blockSize = 4096;
+        int free = (int) (root.getUsableSpace() / blockSize);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (root.getTotalSpace() / blockSize), free, free);
     }
 
     /**
