@@ -40,8 +40,11 @@ public class PreferenceUtils {
         prefs(context).edit().putBoolean(KEY_SHOW_RATE_DIALOG, show).apply();
     }
 
+    /**
+     * "" until a country was stored.
+     */
     public static String getVpnSelectedCountry(Context context) {
-        return prefs(context).getString(KEY_VPN_SELECTED_COUNTRY, null);
+        return prefs(context).getString(KEY_VPN_SELECTED_COUNTRY, "");
     }
 
     public static void saveVpnSelectedCountry(Context context, String country) {

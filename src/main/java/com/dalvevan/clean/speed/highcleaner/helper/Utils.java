@@ -40,4 +40,20 @@ public class Utils {
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return enabled != null && enabled.contains(context.getPackageName() + "/");
     }
+
+    /**
+     * Elapsed time as hours, minutes and seconds: 3723000 ms is "01:02:03".
+     */
+    public static String getTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /**
+     * Elapsed time as minutes and seconds: 65000 ms is "01:05", an hour and more counts on in minutes.
+     */
+    public static String getTimeMinute(long millis) {
+        long seconds = millis / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -79,30 +79,30 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     public static final int WHAT = 33;
 
     @BindView(R.id.spinner) Spinner spinner;
-    @BindView(R.id.clock_vpn) View clockVpn;
+    @BindView(R.id.action_button_vpn_on) View clockVpn;
     @BindView(R.id.out) TextView out;
     @BindView(R.id.in) TextView in;
-    @BindView(R.id.popup_conect) TextView popup;
+    @BindView(R.id.popup) TextView popup;
     @BindView(R.id.ip) TextView ip;
     @BindView(R.id.isp) TextView isp;
     @BindView(R.id.country) TextView country;
     @BindView(R.id.change_country) Button changeCountry;
-    @BindView(R.id.one_oval) ImageView firstOval;
+    @BindView(R.id.first_oval) ImageView firstOval;
     @BindView(R.id.two_oval) ImageView twoOval;
-    @BindView(R.id.ad_one_oval) ImageView adOneOval;
-    @BindView(R.id.ad_two_oval) ImageView adTwoOval;
+    @BindView(R.id.ad_popup_one_oval) ImageView adOneOval;
+    @BindView(R.id.ad_popup_two_oval) ImageView adTwoOval;
     @BindView(R.id.start_one_oval) ImageView startOneOval;
     @BindView(R.id.start_two_oval) ImageView startTwoOval;
     @BindView(R.id.first_stage) View firstStage;
     @BindView(R.id.two_stage) View twoStage;
-    @BindView(R.id.enable_vpn) View enableVpn;
-    @BindView(R.id.parameters_vpn) View paramVPN;
-    @BindView(R.id.parameters_vpn_inner_second) View paramVPNSecond;
-    @BindView(R.id.parameters_inner_second) View inOutParam;
+    @BindView(R.id.action_button_vpn) View enableVpn;
+    @BindView(R.id.param_vpn) View paramVPN;
+    @BindView(R.id.param_vpn_second) View paramVPNSecond;
+    @BindView(R.id.in_out_param) View inOutParam;
     @BindView(R.id.good_country) Button goodCountry;
-    @BindView(R.id.clock_second) TextView clock;
-    @BindView(R.id.popup_ad_layout) View adPopup;
-    @BindView(R.id.ad_background) View adUnderView;
+    @BindView(R.id.clock) TextView clock;
+    @BindView(R.id.ad_popup) View adPopup;
+    @BindView(R.id.ad_under_view) View adUnderView;
 
     private BroadcastReceiver broadcastReceiver;
     private BroadcastReceiver timeBroadcastReceiver;
@@ -146,6 +146,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         clockHandler = new ClockHandler(clock, false);
 
         broadcastReceiver = new DisconnectBroadcastReceiver(clockHandler, () -> {
+            PreferenceUtils.setVpnDisconnected(MyVpnActivity.this, true);
             setParameters();
             disableClockVpn();
             showAdMob(false);
@@ -177,7 +178,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         // State callbacks can come from outside the main thread. That is why UI work is posted to
         // the main looper, with null checks for views cleared by unbind and for the handler
         // cleared in onDestroy.
-        VpnStatus.a(new VpnStatus.StateListener() {
+        VpnStatus.addStateListener(new VpnStatus.StateListener() {
             @Override
             public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level) {
 
@@ -220,7 +221,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             }
         });
 
-        VpnStatus.a((inBytes, outBytes, diffIn, diffOut) ->
+        VpnStatus.addByteCountListener((inBytes, outBytes, diffIn, diffOut) ->
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (in == null || out == null) {
                         return;
@@ -245,9 +246,9 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
 
         setParameters();
 
-        MobileAds.a(this, getString(R.string.admob_rewarded));
-        rewardedVideoAd = MobileAds.b(this);
-        rewardedVideoAd.a((RewardedVideoAdListener) this);
+        MobileAds.initialize(this, getString(R.string.admob_rewarded));
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         // Loaded once here. Whether a rewarded video is ready decides between rewarded and
         // interstitial on the connect tap.
         loadRewardedVideoAd();
@@ -287,18 +288,18 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     @Override protected void onResume() {
         // The rewarded ad is given the activity lifecycle events in onResume, onPause and
         // onDestroy.
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
         super.onResume();
 
         startAnimation();
     }
 
     @Override protected void onPause() {
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause((Context) this);
         super.onPause();
     }
 
-    @OnClick(R.id.start_connect)
+    @OnClick(R.id.action_button_vpn_btn)
     protected void showRewardedVideoByVPN() {
         // Ignores repeated taps while the ad popup is up. The flag is cleared only by hideAdPopup.
         if (isShowingAdPopup) {
@@ -310,9 +311,9 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
 
             // If a rewarded video is ready, the VPN starts only after the user earns the reward.
             // Otherwise the interstitial path starts it on close or on load failure.
-            if (rewardedVideoAd.a()) {
+            if (rewardedVideoAd.isLoaded()) {
                 Logger.logFacebookEvent("vpn_show_rewarded_video");
-                rewardedVideoAd.b();
+                rewardedVideoAd.show();
             } else {
                 Logger.logFacebookEvent("vpn_show_admob");
                 showAdMob(true);
@@ -345,12 +346,12 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         startMyVPN();
     }
 
-    @OnClick(R.id.disable_vpn)
+    @OnClick(R.id.action_button_vpn_on_btn)
     protected void disableVpn() {
         startActivity(new Intent(MyVpnActivity.this, DisconnectVPN.class));
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.rl_back)
     protected void onBack() {
         onBackPressed();
     }
@@ -362,12 +363,12 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         spinner.performClick();
     }
 
-    @OnClick(R.id.pop_up_ok_button)
+    @OnClick(R.id.popup)
     protected void disablePopUp() {
         popup.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.vpn_main_activity_layout)
+    @OnClick(R.id.main_rl)
     protected void mainClick() {
         popup.setVisibility(View.GONE);
     }
@@ -382,10 +383,10 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             Log.e("MyTest", "ERROR");
         }
         ConfigConverter conf = new ConfigConverter();
-        conf.a(is);
-        VpnProfile vpnProfile = conf.a;
-        Log.e("MyTest", vpnProfile.c());
-        Log.e("MyTest", vpnProfile.j());
+        conf.doImport(is);
+        VpnProfile vpnProfile = conf.mResult;
+        Log.e("MyTest", vpnProfile.getName());
+        Log.e("MyTest", vpnProfile.getServer());
         // The profile must be registered with the ProfileManager first, because LaunchVPN receives
         // only its UUID.
         addProfile(vpnProfile);
@@ -393,29 +394,29 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     private void addProfile(VpnProfile profile) {
-        getPM().a(profile);
-        getPM().d(this);
-        getPM().c(this, profile);
+        getPM().addProfile(profile);
+        getPM().saveProfileList(this);
+        getPM().saveProfile(this, profile);
     }
 
     private void startVPN(VpnProfile profile) {
-        getPM().c(this, profile);
+        getPM().saveProfile(this, profile);
 
         Intent intent = new Intent(this, LaunchVPN.class);
         // LaunchVPN looks the profile up by this UUID extra.
-        intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", profile.b().toString());
+        intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", profile.getUUID().toString());
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }
 
     private ProfileManager getPM() {
-        return ProfileManager.a(this);
+        return ProfileManager.getInstance(this);
     }
 
     private void startOrStopVPN(VpnProfile profile) {
         // If a VPN is already up and it uses this profile's identifier, the tap opens the
         // disconnect screen instead of starting a second launch.
-        if (VpnStatus.a() && profile.k().equals(VpnStatus.c())) {
+        if (VpnStatus.isVPNActive() && profile.getUUIDString().equals(VpnStatus.getLastConnectedVPNProfile())) {
             startActivity(new Intent(MyVpnActivity.this, DisconnectVPN.class));
         } else {
             startVPN(profile);
@@ -423,7 +424,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     @Override protected void onDestroy() {
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(timeBroadcastReceiver);
@@ -452,9 +453,9 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         // the activity is destroyed.
         new Thread(() -> {
             try {
-                URL json = new URL("http://ip-api.com/json");
+                URL json = new URL(System.getProperty("highcleaner.ipinfo.url", "http://ip-api.com/json"));
                 BufferedReader in1 = new BufferedReader(new InputStreamReader(json.openStream()));
-                IspPOJO ispPOJO = new Gson().a(in1, IspPOJO.class);
+                IspPOJO ispPOJO = new Gson().fromJson(in1, IspPOJO.class);
                 new Handler(Looper.getMainLooper()).post(() -> {
 
                     if (activity.destroyed) {
@@ -624,8 +625,8 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     private void loadRewardedVideoAd() {
-        rewardedVideoAd.a(getString(R.string.admob_rewarded),
-                new AdRequest.Builder().a());
+        rewardedVideoAd.loadAd(getString(R.string.admob_rewarded),
+                new AdRequest.Builder().build());
     }
 
     // Admob
@@ -633,11 +634,11 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         // Called with false after a disconnect, where the interstitial is only shown. With true,
         // the VPN is launched when the ad closes or fails to load.
         admobAd = new InterstitialAd(this);
-        admobAd.a(getResources().getString(R.string.admob_inter));
+        admobAd.setAdUnitId(getResources().getString(R.string.admob_inter));
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        admobAd.a(new AdListener() {
+        admobAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 if (launchVpn) {
@@ -660,7 +661,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
                 if (launchVpn) {
                     hideAdPopup();
                 }
-                admobAd.b();
+                admobAd.show();
                 // Cleared after showing so a repeated onAdLoaded cannot show the same ad twice.
                 admobAd = null;
             }
@@ -678,7 +679,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
                 }
             }
         });
-        admobAd.a(adRequest);
+        admobAd.loadAd(adRequest);
     }
 
     private void showAdPopup() {
