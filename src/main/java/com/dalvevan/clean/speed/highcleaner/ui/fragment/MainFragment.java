@@ -154,6 +154,8 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.vpn_ll)
     void openVPN() {
+        startActivity(new android.content.Intent(getActivity(),
+                com.dalvevan.clean.speed.highcleaner.ui.activity.MyVpnActivity.class));
     }
 
     @OnClick({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
