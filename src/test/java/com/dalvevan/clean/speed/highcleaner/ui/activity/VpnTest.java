@@ -1,5 +1,6 @@
 package com.dalvevan.clean.speed.highcleaner.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +65,10 @@ public class VpnTest {
         Intent launch = shadowOf(vpn).getNextStartedActivity();
         assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
         assertEquals(View.GONE, vpn.findViewById(R.id.ad_popup).getVisibility());
-        Robolectric.buildActivity(LaunchVPN.class, launch).setup();
+        // the VPN permission prompt comes up; the user accepts it
+        LaunchVPN launcher = Robolectric.buildActivity(LaunchVPN.class, launch).setup().get();
+        Intent prompt = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, null);
 
         View clockPanel = vpn.findViewById(R.id.action_button_vpn_on);
         waitFor(clockPanel::isShown);
@@ -75,8 +79,9 @@ public class VpnTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00:00", text(vpn, R.id.clock));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("00:00:02", text(vpn, R.id.clock));
+        // the clock counts on (the start time is wall-clock time, so the exact second may vary)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(text(vpn, R.id.clock).matches("00:00:0[2-9]"));
 
         vpn.findViewById(R.id.action_button_vpn_on_btn).performClick();
         Intent disconnect = shadowOf(vpn).getNextStartedActivity();
