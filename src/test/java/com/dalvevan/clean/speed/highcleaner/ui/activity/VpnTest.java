@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -76,7 +77,8 @@ public class VpnTest {
         assertEquals("Brazil", ((TextView) vpn.findViewById(R.id.good_country)).getText().toString());
         assertTrue(vpn.findViewById(R.id.in_out_param).isShown());
         // the start time is broadcast right after CONNECTED
-        Thread.sleep(200);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> MyVpnActivity.ACTION_TIME.equals(sent.getAction())));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00:00", text(vpn, R.id.clock));
         // the clock counts on (the start time is wall-clock time, so the exact second may vary)
