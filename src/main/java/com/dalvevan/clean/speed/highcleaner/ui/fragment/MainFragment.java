@@ -243,7 +243,7 @@ public class MainFragment extends BaseFragment {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         if (putOffAt > 0 && System.currentTimeMillis() - putOffAt >= RATE_REMIND_AFTER
                 && manager.findFragmentByTag(RateFragment.TAG) == null) {
-            manager.beginTransaction().add(R.id.main_fragment, new RateFragment(), RateFragment.TAG)
+            manager.beginTransaction().add(android.R.id.content, new RateFragment(), RateFragment.TAG)
                     .commitAllowingStateLoss();
         }
     }
@@ -266,7 +266,8 @@ public class MainFragment extends BaseFragment {
 
     /**
      * Shows the prompt for the first missing permission (usage access, overlay, accessibility),
-     * one at a time, over the home in main_fragment.
+     * one at a time, over the whole screen (android.R.id.content), so main_fragment keeps
+     * reporting the home as its fragment.
      */
     private void askMissingPermission() {
         FragmentManager manager = getActivity().getSupportFragmentManager();
@@ -283,7 +284,7 @@ public class MainFragment extends BaseFragment {
             dialog = new DialogAccessibilityPermission();
         }
         if (dialog != null) {
-            manager.beginTransaction().add(R.id.main_fragment, dialog, PERMISSION_DIALOG_TAG)
+            manager.beginTransaction().add(android.R.id.content, dialog, PERMISSION_DIALOG_TAG)
                     .commitAllowingStateLoss();
         }
     }

@@ -25,8 +25,8 @@ import com.dalvevan.clean.speed.highcleaner.helper.Logger;
 import com.dalvevan.clean.speed.highcleaner.helper.PreferenceUtils;
 
 /**
- * The rate reminder, shown over the home in main_fragment some time after the user closed the
- * home's rate panel. "Later" and a tap outside the card put it off again; "rate" opens the store
+ * The rate reminder, shown over the home (in android.R.id.content) some time after the user
+ * closed the home's rate panel. "Later" and a tap outside the card put it off again; "rate" opens the store
  * page with RateService's star overlay and ends the reminders.
  */
 public class RateFragment extends Fragment {
