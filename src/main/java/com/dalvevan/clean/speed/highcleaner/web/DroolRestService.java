@@ -53,8 +53,18 @@ public class DroolRestService {
 			.addConverterFactory(GsonConverterFactory.create())
 			.build();
 
+	/**
+	 * The system property highcleaner.backend.url, read when the service is made, replaces the
+	 * base URL above (for the server stand-in); without it the base URL above is used.
+	 * Callbacks are delivered on the main thread, as Retrofit does on a device; it does so by
+	 * itself only when it finds a Dalvik VM, so on a JVM host (Robolectric) they would come on
+	 * OkHttp's thread.
+	 */
 	private static <T> T create(final Class<T> service) {
-		return serviceCreator.create(service);
+		return serviceCreator.newBuilder()
+				.baseUrl(System.getProperty("highcleaner.backend.url", serviceCreator.baseUrl().toString()))
+				.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+				.build().create(service);
 	}
 
 	private static DroolApi api;

@@ -63,9 +63,9 @@ public class TopAppsFragment extends BaseFragment {
         // Required empty public constructor
     }
 
-    @OnClick
+    @OnClick(R.id.rl_back)
     protected void back() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -108,10 +108,10 @@ public class TopAppsFragment extends BaseFragment {
      * The subscription is kept in disposable so onPause can drop it before the ad arrives.
      */
     private void loadAd() {
-        disposable.a(AdManager.getInstance(getContext()).loadFbAd(null)
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<NativeAd>) this::addAdToAdapter, (Consumer<Throwable>) Throwable::printStackTrace));
+        disposable.add(AdManager.getInstance(getContext()).loadFbAd(null)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<NativeAd>) this::addAdToAdapter, (Consumer<Throwable>) Throwable::printStackTrace));
     }
 
     /**
@@ -144,7 +144,7 @@ public class TopAppsFragment extends BaseFragment {
 
         Call<AppListInfoResponse> call = DroolRestService.getApi().getAppsListInfo(date);
 
-        call.a(new Callback<AppListInfoResponse>() {
+        call.enqueue(new Callback<AppListInfoResponse>() {
             @Override
             public void onResponse(Call<AppListInfoResponse> call, Response<AppListInfoResponse> response) {
                 // The call is not cancelled when the fragment leaves, so the response can arrive
@@ -156,8 +156,8 @@ public class TopAppsFragment extends BaseFragment {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }
-                AppListInfoResponse r = response.b();
-                if (r != null && !response.a() && r.success) {
+                AppListInfoResponse r = response.body();
+                if (r != null && !response.isSuccessful() && r.success) {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -200,6 +200,6 @@ public class TopAppsFragment extends BaseFragment {
         super.onPause();
         // Drops any pending ad subscription. The list request keeps running and relies on the
         // isAdded check.
-        disposable.c();
+        disposable.clear();
     }
 }
