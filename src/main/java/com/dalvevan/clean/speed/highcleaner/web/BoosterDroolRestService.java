@@ -9,12 +9,12 @@ public class BoosterDroolRestService {
 	 * Built once when the class loads and shared by every service made through create.
 	 */
 	private static Retrofit serviceCreator = new Retrofit.Builder()
-			.a("http://booster.backend.example")
-			.a(GsonConverterFactory.a())
-			.a();
+			.baseUrl("http://booster.backend.example")
+			.addConverterFactory(GsonConverterFactory.create())
+			.build();
 
 	private static <T> T create(final Class<T> service) {
-		return serviceCreator.a(service);
+		return serviceCreator.create(service);
 	}
 
 	private static BoosterDroolApi api;

@@ -13,6 +13,6 @@ public interface BriefNewsApi {
 	/**
 	 * Page size and sort are fixed here; only the page number changes per call.
 	 */
-	@GET(a = "/v2/posts?portal=10&per-page=15&sort=-hottest_ratio")
-	Call<List<ArticleInfo>> getNews(@Query(a = "page") final int pageIndex);
+	@GET(value = "/v2/posts?portal=10&per-page=15&sort=-hottest_ratio")
+	Call<List<ArticleInfo>> getNews(@Query(value = "page") final int pageIndex);
 }

@@ -9,12 +9,12 @@ public class BriefNewsRestService {
 	 * Built once at class load; every BriefNewsApi comes from this one instance.
 	 */
 	private static Retrofit serviceCreator = new Retrofit.Builder()
-			.a("https://api.briefly.news")
-			.a(GsonConverterFactory.a())
-			.a();
+			.baseUrl("https://api.briefly.news")
+			.addConverterFactory(GsonConverterFactory.create())
+			.build();
 
 	private static <T> T create(final Class<T> service) {
-		return serviceCreator.a(service);
+		return serviceCreator.create(service);
 	}
 
 	private static BriefNewsApi api;

@@ -25,17 +25,17 @@ public class SchedullerRestService {
 	private static Interceptor apiKeyInterceptor = new Interceptor() {
 		@Override
 		public Response intercept(final Chain chain) throws IOException {
-			final Request oldRequest = chain.a();
-			final HttpUrl oldUrl = oldRequest.a();
-			final HttpUrl.Builder builder = oldUrl.o();
-			builder.a("version", "1.0.3");
+			final Request oldRequest = chain.request();
+			final HttpUrl oldUrl = oldRequest.url();
+			final HttpUrl.Builder builder = oldUrl.newBuilder();
+			builder.addQueryParameter("version", "1.0.3");
 			// This is the device's platform API level, not the app's version code.
-			builder.a("version_code", Build.VERSION.SDK_INT + "");
-			final HttpUrl newUrl = builder.c();
+			builder.addQueryParameter("version_code", Build.VERSION.SDK_INT + "");
+			final HttpUrl newUrl = builder.build();
 
-			final Request newRequest = oldRequest.e().a(newUrl).a(oldRequest.b(), oldRequest.d()).a();
+			final Request newRequest = oldRequest.newBuilder().url(newUrl).method(oldRequest.method(), oldRequest.body()).build();
 
-			return chain.a(newRequest);
+			return chain.proceed(newRequest);
 
 		}
 	};
@@ -44,23 +44,23 @@ public class SchedullerRestService {
 	 * Called once, from the static serviceCreator initialiser.
 	 */
 	private static Gson getGson() {
-		return new GsonBuilder().a("yyyy-MM-dd").a();
+		return new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 	}
 
 	private static OkHttpClient getOkHttpClient() {
 		return new OkHttpClient.Builder()
-				.a(apiKeyInterceptor)
-				.a();
+				.addInterceptor(apiKeyInterceptor)
+				.build();
 	}
 
 	private static Retrofit serviceCreator = new Retrofit.Builder()
-			.a("http://ads.scheduler.example/")
-			.a(GsonConverterFactory.a(getGson()))
-			.a(getOkHttpClient())
-			.a();
+			.baseUrl("http://ads.scheduler.example/")
+			.addConverterFactory(GsonConverterFactory.create(getGson()))
+			.client(getOkHttpClient())
+			.build();
 
 	private static <T> T create(final Class<T> service) {
-		return serviceCreator.a(service);
+		return serviceCreator.create(service);
 	}
 
 	private static SchedulerApi api;

@@ -142,6 +142,7 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.top_apps_ll)
     void topApps() {
+        replaceFragment(new TopAppsFragment());
     }
 
     @OnClick(R.id.whats_app_ll)
