@@ -1,8 +1,7 @@
 package com.dalvevan.clean.speed.highcleaner.web;
 
 /**
- * The booster backend's API, made by BoosterDroolRestService. No request of it is called by the
- * app, so it declares none.
+ * The booster backend's API. No request of it is made by the app.
  */
 public interface BoosterDroolApi {
 }

@@ -1,8 +1,7 @@
 package com.dalvevan.clean.speed.highcleaner.web;
 
 /**
- * The ad scheduler backend's API, made by SchedullerRestService. No request of it is called by the
- * app, so it declares none.
+ * The ad scheduler's API. No request of it is made by the app.
  */
 public interface SchedulerApi {
 }

@@ -1,8 +1,7 @@
 package com.dalvevan.clean.speed.highcleaner.web.model;
 
 /**
- * One image of an ArticleInfo as Gson reads it from the news API. The app reads none of its
- * fields, so it declares none.
+ * An image of an ArticleInfo; none of its fields is read by the app.
  */
 public class ArticleImage {
 }
