@@ -1,12 +1,19 @@
 package com.dalvevan.clean.speed.highcleaner.helper;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.io.File;
 
 /**
  * Device checks and small helpers shared by the screens.
@@ -39,5 +46,24 @@ public class Utils {
         String enabled = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return enabled != null && enabled.contains(context.getPackageName() + "/");
+    }
+
+    /**
+     * Paints the status bar of the activity's window in the given colour.
+     */
+    public static void setStatusBarGradiant(Activity activity, int color) {
+        if (activity == null) return;
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /**
+     * A content:// Uri for the file at path through the app's FileProvider
+     * (authority "<package>.provider", external storage root); deleting it deletes the file.
+     */
+    public static Uri getFileUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 }

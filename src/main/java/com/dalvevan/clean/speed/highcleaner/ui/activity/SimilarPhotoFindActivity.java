@@ -81,7 +81,7 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
     protected void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
-        SimilarFinder.a().b();
+        SimilarFinder.getInstance().stop();
     }
 
     /**
@@ -89,17 +89,17 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
      * again.
      */
     private void switchFragment(Fragment fragment) {
-        getSupportFragmentManager().a()
-                .b(R.id.container, fragment, fragment.getClass().getSimpleName())
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment, fragment.getClass().getSimpleName())
+                .commit();
     }
 
     private void startScan() {
         startScanTime = System.currentTimeMillis();
-        SimilarFinder.a().a(this);
+        SimilarFinder.getInstance().start(this);
     }
 
     protected <T extends BaseFragment> T getFragment(Class<T> clazz) {
-        return (T) getSupportFragmentManager().a(clazz.getSimpleName());
+        return (T) getSupportFragmentManager().findFragmentByTag(clazz.getSimpleName());
     }
 }

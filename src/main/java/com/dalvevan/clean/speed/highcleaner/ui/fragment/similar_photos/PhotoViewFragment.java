@@ -52,9 +52,9 @@ public class PhotoViewFragment extends BaseFragment {
         // Requires creation through newInstance. Otherwise there are no arguments to read.
         Photo photo = getArguments().getParcelable(KEY_PHOTO);
 
-        Glide.a(this)
-                .a(photo.c)
-                .a(photoIV);
+        Glide.with(this)
+                .load(photo.path)
+                .into(photoIV);
 
     }
 }

@@ -80,7 +80,7 @@ public class SimilarPhotosResultFragment extends BaseFragment {
         // is then never made visible here.
         adDisposable = AdManager.getInstance(getContext())
                 .loadFbAd(null)
-                .a((Consumer<NativeAd>) ad -> {
+                .subscribe((Consumer<NativeAd>) ad -> {
                     bindAdView(ad);
                 }, e -> {
                     Log.e("ddd", e.toString());
@@ -90,8 +90,8 @@ public class SimilarPhotosResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (adDisposable != null && !adDisposable.b()) {
-            adDisposable.a();
+        if (adDisposable != null && !adDisposable.isDisposed()) {
+            adDisposable.dispose();
         }
     }
 

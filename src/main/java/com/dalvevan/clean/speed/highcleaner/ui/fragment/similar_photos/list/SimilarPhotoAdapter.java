@@ -46,7 +46,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
      * manager has SPAN_COUNT columns.
      */
     public SimilarPhotoAdapter(GridLayoutManager layoutManager) {
-        layoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return SimilarPhotoAdapter.this.getSpanSize(position);
@@ -102,14 +102,14 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
     }
 
     /**
-     * Adds every group's c to that group's checked set. A full redraw then updates both the
+     * Adds every group's photos to that group's checked set. A full redraw then updates both the
      * checkboxes and the headers' delete state.
      */
     public void selectAll() {
-        Stream.a(items)
-                .a((Predicate<ItemWrapper>) ItemWrapper::isGroup)
-                .a(item -> {
-                    item.checkedPhotos.addAll(item.group.c);
+        Stream.of(items)
+                .filter((Predicate<ItemWrapper>) ItemWrapper::isGroup)
+                .forEach(item -> {
+                    item.checkedPhotos.addAll(item.group.photos);
                 });
         notifyDataSetChanged();
     }
@@ -118,9 +118,9 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
      * Empties every group's selection and redraws everything.
      */
     public void deselectAll() {
-        Stream.a(items)
-                .a((Predicate<ItemWrapper>) ItemWrapper::isGroup)
-                .a(item -> {
+        Stream.of(items)
+                .filter((Predicate<ItemWrapper>) ItemWrapper::isGroup)
+                .forEach(item -> {
                     item.checkedPhotos.clear();
                 });
         notifyDataSetChanged();
@@ -236,8 +236,8 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
             int pos = items.indexOf(item);
             headerItem = findGroupItem(pos);
 
-            CompoundButtonCompat.a(checkBox, ColorStateList.valueOf(
-                    itemView.getResources().getColor(item.photo.k > 0.5 ? android.R.color.white : android.R.color.black)
+            CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(
+                    itemView.getResources().getColor(item.photo.brightness > 0.5 ? android.R.color.white : android.R.color.black)
             ));
             // Detached while the saved state is restored, so a recycled holder's setChecked does
             // not run toggleChecked or report a change.
@@ -245,9 +245,9 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
             checkBox.setChecked(headerItem.checkedPhotos.contains(item.photo));
             checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
 
-            Glide.b(itemView.getContext())
-                    .a(item.photo.c)
-                    .a(photoIV);
+            Glide.with(itemView.getContext())
+                    .load(item.photo.path)
+                    .into(photoIV);
         }
 
         private SimilarPhotoAdapter outerAdapter() {
@@ -281,10 +281,10 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
         @Override
         public void bind(ItemWrapper item) {
             super.bind(item);
-            // The date is taken from the first element the group's c iterator yields, so the group
+            // The date is taken from the first element the group's photos iterator yields, so the group
             // must not be empty.
-            Photo photo = item.group.c.iterator().next();
-            dateTV.setText(dateFormat.format(new Date(photo.d)));
+            Photo photo = item.group.photos.iterator().next();
+            dateTV.setText(dateFormat.format(new Date(photo.date)));
 
             // Delete is enabled only while at least one photo in the group is checked.
             boolean isListEmpty = item.checkedPhotos.isEmpty();

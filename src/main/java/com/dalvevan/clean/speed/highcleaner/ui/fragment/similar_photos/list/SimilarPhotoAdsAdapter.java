@@ -99,7 +99,7 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
 
         // A successful load only stores the ad and does not refresh the list. Native rows are
         // filled the next time they are bound.
-        AdManager.getInstance(context).loadFbAd(null).a(
+        AdManager.getInstance(context).loadFbAd(null).subscribe(
                 (Consumer<NativeAd>) fbAd -> self.facebookNativeAd = fbAd,
                 e -> {
                     self.removeAllItems(3);
@@ -176,7 +176,7 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
         }
 
         private void fillAd(NativeAd fbAd) {
-            if (fbAd.getAdIcon() != null) Glide.b(itemView.getContext()).a(fbAd.getAdIcon().getUrl()).a(iconIV);
+            if (fbAd.getAdIcon() != null) Glide.with(itemView.getContext()).load(fbAd.getAdIcon().getUrl()).into(iconIV);
             titleTV.setText(fbAd.getAdTitle());
             descriptionTV.setText(fbAd.getAdBody());
             moreButton.setText(fbAd.getAdCallToAction());

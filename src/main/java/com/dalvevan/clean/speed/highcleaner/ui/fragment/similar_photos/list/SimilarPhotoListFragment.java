@@ -162,7 +162,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
         for (ItemWrapper item : items) {
             // Only group rows are compared; photos and ads are skipped. An empty list counts as
             // all selected.
-            if (item.isGroup() && item.checkedPhotos.size() != item.group.c.size()) return false;
+            if (item.isGroup() && item.checkedPhotos.size() != item.group.photos.size()) return false;
         }
         return true;
     }
@@ -188,8 +188,8 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
             @Override
             public void onSkipClicked(ItemWrapper item) {
                 removeGroupInList(item);
-                item.group.b = true;
-                item.group.f().b();
+                item.group.skipped = true;
+                item.group.saveFlags().subscribe();
                 photoAdapter.notifyDataSetChanged();
                 updateDeleteButton();
             }
@@ -226,7 +226,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
         if (item.checkedPhotos == null || item.checkedPhotos.isEmpty()) return;
 
         // If every photo in the group is checked, the whole block is removed, group row included.
-        if (item.checkedPhotos.size() == item.group.c.size()) {
+        if (item.checkedPhotos.size() == item.group.photos.size()) {
             removeGroupInList(item);
         } else {
             removePhotosInList(item);
@@ -260,7 +260,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
      */
     private void removePhotosInList(ItemWrapper group) {
         for (Photo photo : group.checkedPhotos) {
-            group.group.c.remove(photo);
+            group.group.photos.remove(photo);
             items.remove(itemsMap.get(photo));
         }
         group.checkedPhotos.clear();
@@ -296,7 +296,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
 
     private List<ItemWrapper> mapPhotos(SimilarGroup group) {
         List<ItemWrapper> photos = new ArrayList<>();
-        for (Photo photo : group.c) {
+        for (Photo photo : group.photos) {
             ItemWrapper item = new ItemWrapper(photo, group);
             itemsMap.put(photo, item);
             photos.add(item);
@@ -306,41 +306,41 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     private void addFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getFragmentManager().a().a(
+        FragmentTransaction transaction = getFragmentManager().beginTransaction().add(
                 R.id.container, fragment, fragment.getClass().getSimpleName());
-        if (addToBackStack) transaction.a(fragment.getClass().getSimpleName());
-        transaction.c();
+        if (addToBackStack) transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     private void switchFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getFragmentManager().a()
-                .b(R.id.container, fragment, fragment.getClass().getSimpleName());
-        if (addToBackStack) transaction.a(fragment.getClass().getSimpleName());
-        transaction.c();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment, fragment.getClass().getSimpleName());
+        if (addToBackStack) transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     private void showConfirmationDialog(List<ItemWrapper> itemsToRemove) {
 
         // Only photo rows are counted, so group rows from getSelectedPhotos do not inflate the
         // title.
-        int photosCount = (int) Stream.a(itemsToRemove).a((Predicate<ItemWrapper>) ItemWrapper::isPhoto).b();
+        int photosCount = (int) Stream.of(itemsToRemove).filter((Predicate<ItemWrapper>) ItemWrapper::isPhoto).count();
 
         // One callback clears deleteButtonPressed, so a later per-item delete does not open the
         // result screen. The other starts DeleteFilesTask.
         new MaterialDialog.Builder(getActivity())
-                .a(getResources().getQuantityString(R.plurals.dialog_delete_photos_title, photosCount, photosCount))
-                .b(R.string.dialog_delete_photos_content)
-                .a(Color.parseColor("#de000000"))
-                .c(Color.parseColor("#8a000000"))
-                .e(Color.parseColor("#009688"))
-                .f(Color.parseColor("#009688"))
-                .d(R.string.dialog_delete_photos_positive)
-                .g(R.string.dialog_delete_photos_negative)
-                .b(true)
-                .b((dialog, which) -> deleteButtonPressed = false)
-                .a(false)
-                .a((dialog, which) -> new DeleteFilesTask().execute(itemsToRemove))
-                .c();
+                .title(getResources().getQuantityString(R.plurals.dialog_delete_photos_title, photosCount, photosCount))
+                .content(R.string.dialog_delete_photos_content)
+                .titleColor(Color.parseColor("#de000000"))
+                .contentColor(Color.parseColor("#8a000000"))
+                .positiveColor(Color.parseColor("#009688"))
+                .negativeColor(Color.parseColor("#009688"))
+                .positiveText(R.string.dialog_delete_photos_positive)
+                .negativeText(R.string.dialog_delete_photos_negative)
+                .autoDismiss(true)
+                .onNegative((dialog, which) -> deleteButtonPressed = false)
+                .cancelable(false)
+                .onPositive((dialog, which) -> new DeleteFilesTask().execute(itemsToRemove))
+                .show();
     }
 
     private void onSelectAllClicked() {
@@ -360,14 +360,14 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     private void updateDeleteButton() {
-        List<Photo> photos = Stream.a(getSelectedPhotos()).a((Predicate<ItemWrapper>) ItemWrapper::isPhoto)
-                .a((Function<ItemWrapper, Photo>) item -> item.photo).a();
+        List<Photo> photos = Stream.of(getSelectedPhotos()).filter((Predicate<ItemWrapper>) ItemWrapper::isPhoto)
+                .map((Function<ItemWrapper, Photo>) item -> item.photo).toList();
         // True when nothing is selected. The button then shows the inactive background and has no
         // click listener.
         boolean enabled = photos.isEmpty();
         deleteButton.setBackgroundResource(enabled ? R.drawable.background_delete_button_inactive : R.drawable.bacgkround_delete_button_active);
 
-        long photoSizeSum = Stream.a(photos).a((ToLongFunction<Photo>) photo -> { return photo.h; }).a();
+        long photoSizeSum = Stream.of(photos).mapToLong((ToLongFunction<Photo>) photo -> { return photo.size; }).sum();
         String photoSizeSumString = DeviceMemoryInfo.formatMemSize(photoSizeSum, 1, " ");
 
         deleteButton.setText(enabled ? getString(R.string.action_delete) :
@@ -395,12 +395,12 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
 
                     totalSize += removeFile(group.checkedPhotos);
 
-                    if (group.group.c.size() == group.checkedPhotos.size()) group.group.d();
+                    if (group.group.photos.size() == group.checkedPhotos.size()) group.group.markDeleted();
 
                 } else {
                     totalSize += removeFile(Collections.singleton(group.photo));
                     itemsMap.remove(group.photo);
-                    group.photo.d();
+                    group.photo.markDeleted();
                 }
 
                 // Group rows update the list and clear their selection. Photo rows end here
@@ -440,10 +440,10 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
         private double removeFile(Collection<Photo> photos) {
             long result = 0L;
             for (Photo photo : photos) {
-                File file = new File(photo.c);
+                File file = new File(photo.path);
                 if (file.exists()) {
                     long photoSize = file.length();
-                    Uri fileUri = Utils.getFileUri(getContext(), file.getName());
+                    Uri fileUri = Utils.getFileUri(getContext(), file.getPath());
                     // Only rows the resolver reports as deleted add to the count and size. The
                     // scan is requested either way.
                     if (getContext().getContentResolver().delete(fileUri, null, null) > 0) {
@@ -452,7 +452,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
                     }
                     sendGalleryBroadcast(file.getPath());
                 }
-                photo.d();
+                photo.markDeleted();
             }
 
             return result;
