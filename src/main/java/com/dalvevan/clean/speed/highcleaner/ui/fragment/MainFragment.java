@@ -150,6 +150,8 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.duplicate_photo_ll)
     void openDuplicatePhotoActivity() {
+        startActivity(new android.content.Intent(getActivity(),
+                com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity.class));
     }
 
     @OnClick(R.id.vpn_ll)
