@@ -18,7 +18,11 @@ import android.util.Log;
 import com.devpotato.hashexample.data.Photo;
 import com.devpotato.hashexample.data.SimilarGroup;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -141,7 +145,7 @@ public class SimilarFinder {
 
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(file, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null;
 
         // Decode at the smallest power-of-two reduction that keeps both sides at least 32 pixels.
@@ -151,7 +155,7 @@ public class SimilarFinder {
                 && bounds.outHeight / (options.inSampleSize * 2) >= 32) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(file, options);
         if (bitmap == null) {
             Log.w(TAG, "cannot decode " + path);
             return null;
@@ -181,6 +185,16 @@ public class SimilarFinder {
         Photo photo = new Photo(path, file.lastModified(), file.length(), brightness, hash);
         hashCache.put(path, new Photo(path, photo.date, photo.size, brightness, hash));
         return photo;
+    }
+
+    /** Decodes from a stream the caller opens and closes (BitmapFactory.decodeFile closes its own through libcore). */
+    private static Bitmap decode(File file, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            Log.w(TAG, "cannot read " + file, e);
+            return null;
+        }
     }
 
     public static int distance(long hash1, long hash2) {
