@@ -52,7 +52,6 @@ public class SimilarFinder {
         void onDuplicateFindFinished(List<SimilarGroup> groups);
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Hashes already computed, by path; an entry is reused while the file's size and date match. */
     private final Map<String, Photo> hashCache = new ConcurrentHashMap<>();
     /** Paths of skipped groups, each set as skipped together. */
@@ -91,6 +90,7 @@ public class SimilarFinder {
     }
 
     private void scan(int id, DuplicateFindListener listener) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         List<File> files = new ArrayList<>();
         File root = Environment.getExternalStorageDirectory();
         collectImages(new File(root, Environment.DIRECTORY_DCIM), files);
