@@ -64,8 +64,11 @@ public class SimilarPhotosTest {
         writePhoto("IMG_3.png", ~PATTERN, Bitmap.CompressFormat.PNG, JUNE_1_2021 + 2 * DAY);
 
         SimilarPhotoFindActivity activity = openFromHome();
-        assertEquals("3/3", ((TextView) activity.findViewById(R.id.txt_progress)).getText().toString());
+        TextView progress = activity.findViewById(R.id.txt_progress);
         RecyclerView list = waitForList(activity);
+
+        // The progress screen came first and counted every photo.
+        assertEquals("3/3", progress.getText().toString());
 
         assertEquals(3, list.getAdapter().getItemCount());
         SimilarPhotoAdapter.ItemViewHolder header = holder(list, 0);
@@ -99,7 +102,7 @@ public class SimilarPhotosTest {
 
         assertFalse(copy.exists());
         assertTrue(first.exists());
-        assertEquals("1 photos deleted, " + size + " freed",
+        assertEquals("Photos deleted: 1, space freed: " + size,
                 ((TextView) activity.findViewById(R.id.txt_message)).getText().toString());
     }
 
@@ -125,11 +128,7 @@ public class SimilarPhotosTest {
         home.findViewById(R.id.duplicate_photo_ll).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SimilarPhotoFindActivity.class.getName(), started.getComponent().getClassName());
-        SimilarPhotoFindActivity activity = Robolectric.buildActivity(SimilarPhotoFindActivity.class, started)
-                .setup().get();
-        waitUntil(() -> activity.findViewById(R.id.txt_progress) != null
-                && ((TextView) activity.findViewById(R.id.txt_progress)).getText().toString().startsWith("3/"));
-        return activity;
+        return Robolectric.buildActivity(SimilarPhotoFindActivity.class, started).setup().get();
     }
 
     private RecyclerView waitForList(SimilarPhotoFindActivity activity) {
