@@ -1,5 +1,6 @@
 package com.dalvevan.clean.speed.highcleaner.helper;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStats;
@@ -7,6 +8,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -17,6 +19,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
+import android.view.Window;
+import android.view.WindowManager;
 
 import cleaner.com.accessibilitycorelib.model.Application;
 
@@ -261,5 +266,24 @@ public class Utils {
     public static String getTimeMinute(long millis) {
         long seconds = millis / 1000;
         return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Paints the status bar of the activity's window in the given colour.
+     */
+    public static void setStatusBarGradiant(Activity activity, int color) {
+        if (activity == null) return;
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /**
+     * A content:// Uri for the file at path through the app's FileProvider
+     * (authority "<package>.provider", external storage root); deleting it deletes the file.
+     */
+    public static Uri getFileUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 }
