@@ -169,6 +169,7 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.top_apps_ll)
     void topApps() {
+        replaceFragment(new TopAppsFragment());
     }
 
     @OnClick(R.id.whats_app_ll)
@@ -177,6 +178,8 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.duplicate_photo_ll)
     void openDuplicatePhotoActivity() {
+        startActivity(new android.content.Intent(getActivity(),
+                com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity.class));
     }
 
     @OnClick(R.id.vpn_ll)
