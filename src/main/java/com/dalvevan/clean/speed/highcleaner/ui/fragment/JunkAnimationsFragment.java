@@ -49,16 +49,16 @@ public class JunkAnimationsFragment extends BaseFragment {
      */
     private static final int MAX_ANIM_COUNT = 20;
 
-    @BindView
+    @BindView(R.id.rv_selected)
     protected RecyclerView rvSelected;
 
-    @BindView
+    @BindView(R.id.tv_size)
     protected TextView tvSize;
 
-    @BindView
+    @BindView(R.id.tv_sign)
     protected TextView tvSign;
 
-    @BindView
+    @BindView(R.id.tv_processing)
     protected TextView tvProcessing;
 
     /**
@@ -73,9 +73,9 @@ public class JunkAnimationsFragment extends BaseFragment {
 
 
 
-    @OnClick
+    @OnClick(R.id.rl_back)
     protected void back() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
 
@@ -144,7 +144,7 @@ public class JunkAnimationsFragment extends BaseFragment {
                     deleteFile = new File(junkFile.path);
                     // The authority is the package name plus ".provider". Each delete count is
                     // only logged, so a file that is not deleted does not stop the loop.
-                    fileUri=  FileProvider.a(getContext(), getContext().getPackageName() + ".provider", deleteFile);
+                    fileUri=  FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", deleteFile);
                      rowsDeleted = getContext().getContentResolver().delete(fileUri, null, null);
                     Log.d("DeleteFiles", "deleteFiles: "+rowsDeleted);
                 }

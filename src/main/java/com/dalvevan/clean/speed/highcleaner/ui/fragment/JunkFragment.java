@@ -75,7 +75,7 @@ public class JunkFragment extends BaseFragment {
 
     @OnClick(R.id.rl_back)
     protected void back() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.junk_button)
