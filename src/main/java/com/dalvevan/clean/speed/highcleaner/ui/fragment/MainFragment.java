@@ -141,6 +141,7 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.junk_cache_files)
     void junkCache() {
+        replaceFragment(new JunkFragment());
     }
 
     @OnClick(R.id.top_apps_ll)
