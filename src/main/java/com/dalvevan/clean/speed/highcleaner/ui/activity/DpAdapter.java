@@ -69,7 +69,7 @@ public class DpAdapter extends PagerAdapter {
                 }
 
                 // The authority is the package name followed by ".provider".
-                Uri uri = FileProvider.a(mContext,
+                Uri uri = FileProvider.getUriForFile(mContext,
                         mContext.getApplicationContext().getPackageName() +
                                 ".provider", mFiles.get(position));
                 intent.setAction(Intent.ACTION_VIEW);

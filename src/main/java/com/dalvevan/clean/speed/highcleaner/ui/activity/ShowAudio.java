@@ -77,10 +77,10 @@ public class ShowAudio extends AppCompatActivity
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.drawable.back_arrow);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
             // The title is one-based: position 0 out of 5 files shows "1/5".
-            getSupportActionBar().a((mPosition + 1) + "/" + videoFiles.size());
+            getSupportActionBar().setTitle((mPosition + 1) + "/" + videoFiles.size());
             toolbar.setTitleTextColor(getResources().getColor(R.color.colorTextHeader));
 
         }
@@ -113,7 +113,7 @@ public class ShowAudio extends AppCompatActivity
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
     }
 
@@ -177,7 +177,7 @@ public class ShowAudio extends AppCompatActivity
         File listFile[] = dir.listFiles();
         if (listFile != null) {
             if (deepScan) {
-                Arrays.sort(listFile, LastModifiedFileComparator.b);
+                Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             }
             for (int i = 0; i < listFile.length; i++) {
 

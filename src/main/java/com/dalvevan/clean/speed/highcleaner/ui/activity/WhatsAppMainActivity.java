@@ -39,7 +39,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 public class WhatsAppMainActivity extends AppCompatActivity {
 
-    @BindView(R.id.tv_files_found)
+    @BindView(R.id.selected)
     TextView countFilesFound;
     @BindView(R.id.tv_processing)
     protected TextView tvProcessing;
@@ -65,23 +65,23 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     @BindView(R.id.check_documents)
     CheckBox checkDocuments;
 
-    @BindView(R.id.progress_bar_databases)
+    @BindView(R.id.pr_databases)
     ProgressBar prDatabases;
-    @BindView(R.id.progress_bar_images)
+    @BindView(R.id.pr_images)
     ProgressBar prImages;
-    @BindView(R.id.progress_bar_audios)
+    @BindView(R.id.pr_audios)
     ProgressBar prAudios;
-    @BindView(R.id.progress_bar_videos)
+    @BindView(R.id.pr_videos)
     ProgressBar prVideos;
-    @BindView(R.id.progress_bar_profile)
+    @BindView(R.id.pr_profile)
     ProgressBar prProfile;
-    @BindView(R.id.progress_bar_wallpapers)
+    @BindView(R.id.pr_wallpapers)
     ProgressBar prWallpapers;
-    @BindView(R.id.progress_bar_voices)
+    @BindView(R.id.pr_voices)
     ProgressBar prVoices;
-    @BindView(R.id.progress_bar_documents)
+    @BindView(R.id.pr_documents)
     ProgressBar prDocuments;
-    @BindView(R.id.tv_pakage)
+    @BindView(R.id.tv_package)
     TextView tvPackage;
     @BindView(R.id.tv_size)
     protected TextView tvSize;
@@ -97,11 +97,11 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     TextView tvProfileFiles;
     @BindView(R.id.tv_wallpapers_files)
     TextView tvWallpapersFiles;
-    @BindView(R.id.tv_database_files)
+    @BindView(R.id.tv_databases_files)
     TextView tvDatabaseFiles;
     @BindView(R.id.tv_documents_files)
     TextView tvDocumentsFiles;
-   @BindView(R.id.tv_whatsapp)
+   @BindView(R.id.whatsapp_button)
     TextView whatsappButton;
 
     /**
@@ -151,7 +151,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
 
 
-    @OnClick(R.id.app_back)
+    @OnClick(R.id.rl_back)
     protected void back() {
         onBackPressed();
     }
@@ -313,7 +313,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      * filter skipped, and the folder itself. Deletion runs on the main thread and finishes before
      * the result screen starts.
      */
-    @OnClick(R.id.tv_whatsapp)
+    @OnClick(R.id.whatsapp_button)
     protected void clean() {
 
         long totalSize = 0;
@@ -363,7 +363,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         Logger.logFacebookEvent("whatsapp_cleaned");
     }
 
-    @OnClick(R.id.tv_image)
+    @OnClick(R.id.ll_images)
     protected void openImagesActivity() {
         // Moves the Sent subfolder out to Media/Sent before opening the gallery, after which
         // deleteImages no longer reaches it. renameTo returns false if the folder is missing or
@@ -374,7 +374,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    @OnClick(R.id.tv_audio)
+    @OnClick(R.id.ll_audios)
     protected void openAudiosActivity() {
         // Same move as for images, but the target is Media/Sent3, so it never collides with the
         // images' Sent folder.
@@ -385,7 +385,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_video)
+    @OnClick(R.id.ll_videos)
     protected void openVideosActivity() {
         // Same move again with target Media/Sent2, keeping each category's moved folder distinct.
         File directory = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Video/", "Sent");
@@ -393,11 +393,11 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         startActivity(new Intent(this, GalleryVideoActivity.class));
     }
 
-    @OnClick(R.id.tv_profile)
+    @OnClick(R.id.ll_profile)
     protected void openProfileActivity() {
     }
 
-    @OnClick(R.id.tv_voice)
+    @OnClick(R.id.ll_voices)
     protected void openVoicesActivity() {
 
         File directory = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Voice Notes");
@@ -406,12 +406,12 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         intent.putExtra("type", "voice");
         startActivity(intent);
     }
-    @OnClick(R.id.tv_documents)
+    @OnClick(R.id.ll_documents)
     protected void openDocumentsActivity() {
         startActivity(new Intent(this, GalleryDpActivity.class));
     }
 
-    @OnClick(R.id.tv_wallpapers)
+    @OnClick(R.id.ll_wallpapers)
     protected void openWallpapersActivity() {
 
     }

@@ -66,8 +66,8 @@ public class WhatsAppNothing extends AppCompatActivity {
                 mToolbar.setTitleTextColor(getResources().getColor(R.color.colorWarningTextOne));
             }
             setSupportActionBar(mToolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.drawable.back_arrow);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         }
         // loadAd runs before init creates mResultInfoAdapter. setupAd relies on the ad result
         // arriving only after init has run.
@@ -87,12 +87,12 @@ public class WhatsAppNothing extends AppCompatActivity {
     }
 
     private void loadAd() {
-        disposable.a(
+        disposable.add(
                 AdManager.getInstance(this)
                         .loadFbAd(null)
-                        .b(AndroidSchedulers.a())
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 (Consumer<NativeAd>) (nativeAd)-> {
                                     setupAd(nativeAd);
                                 },
@@ -163,7 +163,7 @@ public class WhatsAppNothing extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(disposable!=null)disposable.a();
+        if(disposable!=null)disposable.dispose();
         if(unbinder!=null)unbinder.unbind();
     }
 }

@@ -91,12 +91,12 @@ public class WhatsAppResult extends AppCompatActivity {
     private void loadAd() {
 
 
-        disposable.a(
+        disposable.add(
                 AdManager.getInstance(this)
                         .loadFbAd(null)
-                        .b(AndroidSchedulers.a())
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 (Consumer<NativeAd>) (nativeAd)-> {
                                     setupAd(nativeAd);
                                 },
@@ -173,7 +173,7 @@ public class WhatsAppResult extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(disposable!=null)disposable.a();
+        if(disposable!=null)disposable.dispose();
         if(unbinder!=null)unbinder.unbind();
     }
 }
