@@ -146,6 +146,15 @@ public class MainFragment extends BaseFragment {
 
     @OnClick(R.id.whats_app_ll)
     void openWhatsAppActivity() {
+        // The cleaner works on WhatsApp's folders; without the app there is nothing to clean.
+        Class<?> screen;
+        try {
+            getActivity().getPackageManager().getPackageInfo("com.whatsapp", 0);
+            screen = com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppMainActivity.class;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            screen = com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppNothing.class;
+        }
+        startActivity(new android.content.Intent(getActivity(), screen));
     }
 
     @OnClick(R.id.duplicate_photo_ll)
