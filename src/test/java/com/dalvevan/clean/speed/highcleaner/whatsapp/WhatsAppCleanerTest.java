@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.helper.Logger;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.GalleryAudioActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.ShowAudio;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppMainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppNothing;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppResult;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +131,33 @@ public class WhatsAppCleanerTest {
         assertEquals("1 files / 100.0 B", text(cleaner, R.id.tv_databases_files));
         assertEquals("1 files / 100.0 B", text(cleaner, R.id.tv_documents_files));
         assertEquals("8", text(cleaner, R.id.selected));
+    }
+
+    /**
+     * The voice row lists the voice notes (moved to Media/Sent4 first, subfolders included) and a
+     * tap opens ShowAudio's pager at the tapped file.
+     */
+    @Test
+    public void voiceNotesOpenShowAudioAtTappedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        file("Media/WhatsApp Voice Notes/PTT-1.opus", 100);
+        file("Media/WhatsApp Voice Notes/202001/PTT-2.opus", 100);
+
+        WhatsAppMainActivity cleaner = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
+        cleaner.findViewById(R.id.ll_voices).performClick();
+        assertTrue(new File(root, "Media/Sent4/202001/PTT-2.opus").exists());
+        Intent gallery = shadowOf(cleaner).getNextStartedActivity();
+        GalleryAudioActivity voices = Robolectric.buildActivity(GalleryAudioActivity.class, gallery).setup().get();
+        RecyclerView list = voices.findViewById(R.id.gallery_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+
+        Intent pager = shadowOf(voices).getNextStartedActivity();
+        ShowAudio audio = Robolectric.buildActivity(ShowAudio.class, pager).setup().get();
+        assertEquals("2/2", audio.getSupportActionBar().getTitle().toString());
+        assertEquals("PTT-2.opus", text(audio, R.id.audio_name));
     }
 
     private void installWhatsApp() {
