@@ -11,14 +11,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
-import com.dalvevan.clean.speed.highcleaner.helper.Logger;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.GalleryAudioActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.ShowAudio;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppMainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppNothing;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppResult;
-import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +48,6 @@ public class WhatsAppCleanerTest {
 
     @Before
     public void setUp() {
-        Logger.setFacebookLogger(AppEventsLogger.newLogger(RuntimeEnvironment.getApplication()));
         root = new File(Environment.getExternalStorageDirectory(), "WhatsApp");
     }
 
