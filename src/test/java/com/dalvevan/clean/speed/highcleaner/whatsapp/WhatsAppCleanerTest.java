@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -131,14 +132,16 @@ public class WhatsAppCleanerTest {
     }
 
     /**
-     * The voice row lists the voice notes (moved to Media/Sent4 first, subfolders included) and a
-     * tap opens ShowAudio's pager at the tapped file.
+     * The voice row lists the voice notes (moved to Media/Sent4 first; subfolders included, the
+     * top level newest first) and a tap opens ShowAudio's pager at the tapped file.
      */
     @Test
     public void voiceNotesOpenShowAudioAtTappedFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         file("Media/WhatsApp Voice Notes/PTT-1.opus", 100);
         file("Media/WhatsApp Voice Notes/202001/PTT-2.opus", 100);
+        new File(root, "Media/WhatsApp Voice Notes/PTT-1.opus").setLastModified(1_000_000L);
+        new File(root, "Media/WhatsApp Voice Notes/202001").setLastModified(2_000_000L);
 
         WhatsAppMainActivity cleaner = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
         cleaner.findViewById(R.id.ll_voices).performClick();
@@ -149,12 +152,14 @@ public class WhatsAppCleanerTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(1).performClick();
+        View second = list.getChildAt(1);
+        assertEquals("PTT-1.opus", ((TextView) second.findViewById(R.id.gallery_name)).getText().toString());
+        second.performClick();
 
         Intent pager = shadowOf(voices).getNextStartedActivity();
         ShowAudio audio = Robolectric.buildActivity(ShowAudio.class, pager).setup().get();
         assertEquals("2/2", audio.getSupportActionBar().getTitle().toString());
-        assertEquals("PTT-2.opus", text(audio, R.id.audio_name));
+        assertEquals(1, ((ViewPager) audio.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private void installWhatsApp() {
