@@ -32,6 +32,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * Plays the removal animation for the selected junk entries, deletes their files, then moves on to
  * the result screen.
@@ -142,6 +144,13 @@ public class JunkAnimationsFragment extends BaseFragment {
                 int rowsDeleted = 0;
                 for (JunkFilesEvent junkFile : copySelectedJunkList) {
                     deleteFile = new File(junkFile.path);
+                    // A folder (ads junk) is emptied first, so the provider can remove it.
+                    File[] entries = deleteFile.listFiles();
+                    if (entries != null) {
+                        for (File entry : entries) {
+                            FileUtils.deleteQuietly(entry);
+                        }
+                    }
                     // The authority is the package name plus ".provider". Each delete count is
                     // only logged, so a file that is not deleted does not stop the loop.
                     fileUri=  FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", deleteFile);

@@ -109,10 +109,8 @@ public class JunkFilesTest {
         // Ads folder counts all its entries: 100 + 50 + 400 bytes.
         assertTrue(rows.toString(), rows.get(rows.indexOf("Ads Cache") + 1).startsWith("550"));
 
-        // Keep the log and the ads folder; clean the apk and the empty folder.
+        // Keep the log; clean the apk, the ads folder and the empty folder.
         rowTitled(list, "error").performClick();
-        idle(500);
-        rowTitled(list, "Ads Cache").performClick();
         idle(500);
         activity.findViewById(R.id.junk_button).performClick();
         idle(100);
@@ -126,8 +124,8 @@ public class JunkFilesTest {
 
         assertFalse(apk.exists());
         assertFalse(empty.exists());
+        assertFalse(ads.exists());
         assertTrue(log.exists());
-        assertTrue(new File(ads, "ad1.js").exists());
     }
 
     public static class Collector {
