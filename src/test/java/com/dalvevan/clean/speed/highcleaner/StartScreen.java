@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts an activity of the app in Robolectric, optionally
  * clicks views by id name, prints the texts on screen and writes a PNG screenshot.
  * Options (system properties): activity, data, extras (k=v,k=v; whole numbers become int
- * extras), click (id names, comma-separated), screenshot (PNG path).
+ * extras), click (id names, comma-separated), storage (a folder copied into the device's
+ * external storage first), screenshot (PNG path).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,10 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         useThisMachinesMemory();
+        String storage = System.getProperty("storage", "");
+        if (!storage.isEmpty()) {
+            FileUtils.copyDirectory(new File(storage), Environment.getExternalStorageDirectory());
+        }
         String name = System.getProperty("activity", "MainActivity");
         if (!name.contains(".")) {
             name = "com.dalvevan.clean.speed.highcleaner.ui.activity." + name;
@@ -129,8 +136,8 @@ public class StartScreen {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
