@@ -69,7 +69,7 @@ public class VortexAnimationsFragment extends BaseFragment {
             vortexAnimation.removeAllListeners();
             vortexAnimation.cancel();
         }
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
     }
 
     public static VortexAnimationsFragment newInstance(List<PackageInfo> apps,long i) {
@@ -94,7 +94,7 @@ public class VortexAnimationsFragment extends BaseFragment {
 
         // newInstance always sets arguments, so this covers instances created without it.
         if (args == null) {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
             return;
         }
 
