@@ -2,12 +2,6 @@ package com.dalvevan.clean.speed.highcleaner.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,26 +24,16 @@ import java.util.List;
  * WhatsApp/Media/Sent4 (where the cleaner moves the voice notes before opening this screen) and
  * its subfolders, names holding .m4a, .opus, .aac or .amr, the top level newest first.
  */
-public class GalleryAudioActivity extends AppCompatActivity {
+public class GalleryAudioActivity extends GalleryBaseActivity {
 
     private final List<File> audios = new ArrayList<>();
-    private RecyclerView list;
-    private TextView empty;
     private boolean isAudio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.gallery_activity);
         isAudio = "audio".equals(getIntent().getStringExtra("type"));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(isAudio ? R.string.whatsapp_audios : R.string.whatsapp_voices);
-        }
-        list = findViewById(R.id.gallery_list);
-        empty = findViewById(R.id.gallery_empty);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new GalleryAdapter<>(audios, new GalleryAdapter.RowBinder<File>() {
+        setUpList(isAudio ? R.string.whatsapp_audios : R.string.whatsapp_voices, audios, new GalleryAdapter.RowBinder<File>() {
             @Override
             public void bind(File item, ImageView thumb, TextView name, TextView size) {
                 name.setText(item.getName());
@@ -63,7 +47,7 @@ public class GalleryAudioActivity extends AppCompatActivity {
                 intent.putExtra("pos", position);
                 startActivity(intent);
             }
-        }));
+        });
     }
 
     @Override
@@ -72,9 +56,8 @@ public class GalleryAudioActivity extends AppCompatActivity {
         // Rebuilt on every return, so files deleted in ShowAudio are gone from the list.
         audios.clear();
         if (isAudio) {
-            File dir = new File(Environment.getExternalStorageDirectory(),
-                    StaticVariables.rootDir + "/" + StaticVariables.audDir + "/");
-            File[] files = dir.listFiles(new FileFilter() {
+            // Unlike the other screens: unsorted, and folders with such a name are listed too.
+            File[] files = whatsAppDir(StaticVariables.audDir).listFiles(new FileFilter() {
                 private final List<String> exts = Arrays.asList("aac", "m4a", "amr", "mp3");
 
                 @Override
@@ -87,11 +70,9 @@ public class GalleryAudioActivity extends AppCompatActivity {
                 audios.addAll(Arrays.asList(files));
             }
         } else {
-            walkdir(new File(Environment.getExternalStorageDirectory(),
-                    StaticVariables.rootDir + "/" + StaticVariables.audDirForVoices + "/"), true);
+            walkdir(whatsAppDir(StaticVariables.audDirForVoices), true);
         }
-        list.getAdapter().notifyDataSetChanged();
-        empty.setVisibility(audios.isEmpty() ? View.VISIBLE : View.GONE);
+        showItems();
     }
 
     private void walkdir(File dir, boolean sort) {
@@ -112,14 +93,5 @@ public class GalleryAudioActivity extends AppCompatActivity {
                 }
             }
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
