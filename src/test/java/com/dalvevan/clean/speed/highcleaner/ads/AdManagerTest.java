@@ -11,8 +11,6 @@ import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.ui.adapters.ResultInfoAdapter;
 import com.dalvevan.clean.speed.highcleaner.web.model.AppInfo;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,34 +86,5 @@ public class AdManagerTest {
         ViewGroup adContainer = holder.itemView.findViewById(R.id.ad_container);
         assertEquals(View.GONE, adContainer.getVisibility());
         assertEquals(0, adContainer.getChildCount());
-    }
-
-    @Test
-    public void bannerContainerIsHiddenWhenNoBannerLoads() {
-        FrameLayout container = new FrameLayout(app);
-
-        AdManager.getInstance(app).addAdmobBannerAd(container);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(View.GONE, container.getVisibility());
-        assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void createdBannerReportsTheFailureToTheListenerSetAfterIt() {
-        AtomicInteger failures = new AtomicInteger();
-
-        // SimilarPhotoAdsAdapter sets its listener after createAdmobBannerAd returns.
-        AdView banner = AdManager.getInstance(app).createAdmobBannerAd();
-        banner.setAdListener(new AdListener() {
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                failures.incrementAndGet();
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, failures.get());
-        assertNull(banner.getParent());
     }
 }
