@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.dalvevan.clean.speed.highcleaner.helper.PreferenceUtils;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.MainFragment;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.ResultFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,21 @@ public class HomeTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newIntentWithTypeViewTwoOpensTheResultOverTheHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent().putExtra("typeView", 2).putExtra("functionType", "Phone Boost");
+        controller.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ResultFragment);
+        assertEquals("Phone Boost", text(activity, R.id.tv_name));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof MainFragment);
     }
 
     @Test
