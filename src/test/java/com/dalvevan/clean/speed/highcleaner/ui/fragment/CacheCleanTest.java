@@ -211,9 +211,12 @@ public class CacheCleanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s. */
+    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s of real time. */
     private void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        // Bounded by the wall clock, not by steps: the first scan in a JVM spends about a second of
+        // CPU on one-time set-up on the pool thread, far longer on a busy machine.
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() - deadline < 0) {
             idle(100);
             try {
                 Thread.sleep(5);

@@ -215,9 +215,12 @@ public class PhoneBoostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s. */
+    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s of real time. */
     private void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        // Bounded by the wall clock, not by steps: the service's worker thread needs real time,
+        // far more of it on a busy machine.
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() - deadline < 0) {
             idle(100);
             try {
                 Thread.sleep(5);
