@@ -1,6 +1,5 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
-import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
@@ -9,14 +8,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.storage.CleanCacheService;
@@ -26,14 +22,11 @@ import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStorageManager;
@@ -43,12 +36,10 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,18 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  * CleanCacheService emptying the chosen caches, the result screen with the total.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CacheCleanTest {
+public class CacheCleanTest extends HomeScreenTestBase {
     private static final String ALPHA = "com.example.alpha";
     private static final String BETA = "com.example.beta";
     private static final long MB = 1024 * 1024;
 
-    private Application app;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         ShadowStorageManager storage = Shadow.extract(app.getSystemService(Context.STORAGE_SERVICE));
         // The primary volume has no file system uuid: its stats are under StorageManager.UUID_DEFAULT.
         storage.addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
@@ -82,15 +68,6 @@ public class CacheCleanTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/.AccessibilityService");
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        // Lets ButterKnife's click debouncing re-enable itself before the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -187,43 +164,5 @@ public class CacheCleanTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(100);
-    }
-
-    private View rowTitled(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s of real time. */
-    private void idleUntil(BooleanSupplier done) {
-        // Bounded by the wall clock, not by steps: the first scan in a JVM spends about a second of
-        // CPU on one-time set-up on the pool thread, far longer on a busy machine.
-        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() - deadline < 0) {
-            idle(100);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

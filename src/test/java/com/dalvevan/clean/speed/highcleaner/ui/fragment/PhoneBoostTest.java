@@ -1,7 +1,6 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,26 +8,20 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
-import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.PermissionDialogFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,16 +31,13 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBoostTest.ShadowProcessMemory.class)
-public class PhoneBoostTest {
+public class PhoneBoostTest extends HomeScreenTestBase {
     private static final String ALPHA = "com.example.alpha";
     private static final String BETA = "com.example.beta";
 
@@ -78,13 +68,8 @@ public class PhoneBoostTest {
         }
     }
 
-    private Application app;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         ShadowProcessMemory.PSS_KB.clear();
@@ -117,15 +102,6 @@ public class PhoneBoostTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(100);
-    }
-
-    @After
-    public void tearDown() {
-        // Lets ButterKnife's click debouncing re-enable itself before the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -193,41 +169,6 @@ public class PhoneBoostTest {
     }
 
     private View rowTitled(String title) {
-        RecyclerView list = activity.findViewById(R.id.rv_apps);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper in 100 ms steps, giving background work time, for at most 30 s of real time. */
-    private void idleUntil(BooleanSupplier done) {
-        // Bounded by the wall clock, not by steps: the service's worker thread needs real time,
-        // far more of it on a busy machine.
-        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() - deadline < 0) {
-            idle(100);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        return rowTitled(activity.findViewById(R.id.rv_apps), title);
     }
 }

@@ -1,32 +1,23 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,27 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
  * panel instead while asking is on and the permission is missing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResultScreenTest {
-    private Application app;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+public class ResultScreenTest extends HomeScreenTestBase {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         BoosterService service = Robolectric.buildService(BoosterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BoosterService.class), service.onBind(new Intent()));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        // Lets ButterKnife's click debouncing re-enable itself before the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
+        idle(100);
     }
 
     @Test
@@ -68,11 +48,11 @@ public class ResultScreenTest {
 
         // First press: the overlay settings page. Once granted, the next press boosts again.
         activity.findViewById(R.id.btn_permission_grant).performClick();
-        idle();
+        idle(100);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         ShadowSettings.setCanDrawOverlays(true);
         activity.findViewById(R.id.btn_permission_grant).performClick();
-        idle();
+        idle(100);
         // The boost screen opened again: it starts its service.
         assertEquals(BoosterService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -101,22 +81,10 @@ public class ResultScreenTest {
     private void show(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment, fragment).commitAllowingStateLoss();
-        idle();
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        idle(100);
     }
 
     private int visibility(int id) {
         return activity.findViewById(id).getVisibility();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
