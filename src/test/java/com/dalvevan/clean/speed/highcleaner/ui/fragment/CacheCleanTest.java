@@ -2,9 +2,7 @@ package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -18,14 +16,12 @@ import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.storage.CleanCacheService;
 import com.dalvevan.clean.speed.highcleaner.helper.events.FinishEvent;
 import com.dalvevan.clean.speed.highcleaner.helper.events.PackageEvent;
-import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -62,9 +58,7 @@ public class CacheCleanTest extends HomeScreenTestBase {
         storage.addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                 .setIsPrimary(true).setFsUuid(null).build());
-        CleanCacheService service = Robolectric.buildService(CleanCacheService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CleanCacheService.class), service.onBind(new Intent()));
+        bindLocally(CleanCacheService.class);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/.AccessibilityService");
         ShadowSettings.setCanDrawOverlays(true);
@@ -158,11 +152,5 @@ public class CacheCleanTest extends HomeScreenTestBase {
             out.write(new byte[4096]);
         }
         return file;
-    }
-
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(100);
     }
 }

@@ -1,6 +1,9 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +14,7 @@ import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,6 +32,19 @@ abstract class HomeScreenTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+
+    /** Binding the service's class hands the app this service, created here, as a device would. */
+    protected void bindLocally(Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, type), service.onBind(new Intent()));
+    }
+
+    protected void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(100);
+    }
 
     @After
     public void tearDown() {

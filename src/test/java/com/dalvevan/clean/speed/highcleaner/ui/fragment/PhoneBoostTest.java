@@ -2,7 +2,6 @@ package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,7 +13,6 @@ import android.view.View;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
-import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.PermissionDialogFragment;
 
 import org.junit.Before;
@@ -95,13 +93,8 @@ public class PhoneBoostTest extends HomeScreenTestBase {
         ShadowActivityManager am = Shadow.extract(app.getSystemService(Context.ACTIVITY_SERVICE));
         am.setProcesses(processes);
 
-        BoosterService service = Robolectric.buildService(BoosterService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BoosterService.class), service.onBind(new Intent()));
-
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(100);
+        bindLocally(BoosterService.class);
+        start();
     }
 
     @Test

@@ -1,19 +1,15 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
-import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -29,12 +25,8 @@ public class ResultScreenTest extends HomeScreenTestBase {
 
     @Before
     public void setUp() {
-        BoosterService service = Robolectric.buildService(BoosterService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BoosterService.class), service.onBind(new Intent()));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(100);
+        bindLocally(BoosterService.class);
+        start();
     }
 
     @Test
