@@ -44,6 +44,8 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        // As on a device, binding one of the app's services hands the app that service itself.
+        System.setProperty("robolectric.bindRealServices", "true");
         useThisMachinesMemory();
         String storage = System.getProperty("storage", "");
         if (!storage.isEmpty()) {

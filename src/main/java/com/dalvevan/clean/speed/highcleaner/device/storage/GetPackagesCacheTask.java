@@ -53,6 +53,11 @@ public class GetPackagesCacheTask {
         PackageManager pm = packageManager;
         List<Application> packages = Utils.getUserInstallApplications(context);
         Log.e("MyTest", packages.size() + " size clean");
+        // Nothing to scan: the end is reported at once (the last position of an empty list is -1),
+        // or the caller would wait for reports that never come.
+        if (packages.isEmpty()) {
+            mListener.onCacheSizeUpdated(null, -1, 0);
+        }
 
         // count is passed as the position and packages.size() as the total, so the listener can
         // track progress.

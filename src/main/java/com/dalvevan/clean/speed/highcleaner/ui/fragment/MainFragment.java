@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -228,20 +231,34 @@ public class MainFragment extends BaseFragment {
     static final long RATE_REMIND_AFTER = TimeUnit.DAYS.toMillis(2);
     private static final String PERMISSION_DIALOG_TAG = "permission_dialog";
 
+    /** The prompt and the rate reminder this home put over the screen; they go when it pauses. */
+    private final List<Fragment> shownOverHome = new ArrayList<>();
+
     @Override
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
         // Back from the store page: take RateService's stars down.
         RateFragment.hideRateOverlay(getContext());
-        showRateIfDue();
-        askMissingPermission();
+        // Only while the home is the screen shown, not under a result added over it.
+        if (getFragmentManager().findFragmentById(R.id.main_fragment) == this) {
+            showRateIfDue();
+            askMissingPermission();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        // Another screen takes the home's place (or another app comes up): the prompt and the
+        // reminder go with the home, and the next onResume puts them back if still due.
+        FragmentTransaction removal = getActivity().getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : shownOverHome) {
+            removal.remove(shown);
+        }
+        shownOverHome.clear();
+        removal.commitAllowingStateLoss();
     }
 
     private void showRateIfDue() {
@@ -256,7 +273,9 @@ public class MainFragment extends BaseFragment {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         if (putOffAt > 0 && System.currentTimeMillis() - putOffAt >= RATE_REMIND_AFTER
                 && manager.findFragmentByTag(RateFragment.TAG) == null) {
-            manager.beginTransaction().add(android.R.id.content, new RateFragment(), RateFragment.TAG)
+            Fragment reminder = new RateFragment();
+            shownOverHome.add(reminder);
+            manager.beginTransaction().add(android.R.id.content, reminder, RateFragment.TAG)
                     .commitAllowingStateLoss();
         }
     }
@@ -297,6 +316,7 @@ public class MainFragment extends BaseFragment {
             dialog = new DialogAccessibilityPermission();
         }
         if (dialog != null) {
+            shownOverHome.add(dialog);
             manager.beginTransaction().add(android.R.id.content, dialog, PERMISSION_DIALOG_TAG)
                     .commitAllowingStateLoss();
         }

@@ -92,6 +92,14 @@ public class CacheCleanTest extends HomeScreenTestBase {
         assertTrue(betaCache.exists());
     }
 
+    @Test
+    public void withNoOtherAppsTheScanEndsAndTheResultFollows() {
+        start();
+        activity.findViewById(R.id.clean_cache).performClick();
+        idleUntil(() -> current() instanceof ResultFragment);
+        assertEquals(app.getString(R.string.clean), text(R.id.tv_name));
+    }
+
     /** Collects the scan's events on the posting thread. */
     public static class ScanEvents {
         final List<String> listed = Collections.synchronizedList(new ArrayList<>());

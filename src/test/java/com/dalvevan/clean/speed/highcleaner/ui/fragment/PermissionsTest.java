@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +80,15 @@ public class PermissionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void missingUsageAccessShowsItsPromptAndLaterOpensThePermissionsScreen() {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         MainActivity activity = startHome().get();
         assertTrue(prompt(activity) instanceof DialogPermission);
+        // Its version text and buttons fit on the default screen (texts measured as on a device).
+        assertTrue(activity.findViewById(R.id.version_2).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.not_now).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.grant).getHeight() > 0);
 
         activity.findViewById(R.id.not_now).performClick();
         idle();

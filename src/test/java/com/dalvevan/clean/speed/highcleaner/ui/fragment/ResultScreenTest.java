@@ -1,11 +1,13 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,8 +36,15 @@ public class ResultScreenTest extends HomeScreenTestBase {
 
     @Test
     public void boostWithoutOverlayShowsThePermissionPanelAndItsButtonLeadsOn() {
-        ShadowSettings.setCanDrawOverlays(false);
-        show(ResultFragment.newInstance(app.getString(R.string.boost), "300.0", "MB"));
+        // The home asks for the missing overlay permission; the prompt goes when the boost's result
+        // comes in over the home (typeView 2) and leaves the result's own button free. As on a
+        // device, the activity is paused while it gets the new intent.
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("permission_dialog"));
+        controller.pause().newIntent(new Intent(app, MainActivity.class).putExtra("typeView", 2)
+                .putExtra("functionType", app.getString(R.string.boost))).resume();
+        idle(100);
+        assertTrue(current() instanceof ResultFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("permission_dialog"));
 
         assertEquals(View.VISIBLE, visibility(R.id.container_permission));
         assertEquals(View.GONE, visibility(R.id.rl_boost));
