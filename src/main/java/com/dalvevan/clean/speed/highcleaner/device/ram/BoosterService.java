@@ -174,7 +174,7 @@ public class BoosterService extends ForceStopService {
         tvAppCount.setVisibility(View.VISIBLE);
         tvAppsTotalSize.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
-        ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
+        ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0f, 1f).setDuration(100).start();
         tvAppsTotalSize.setText("");
         tvAppCount.setText("Freeing Up " + (size - index) + "/" + size);
     }

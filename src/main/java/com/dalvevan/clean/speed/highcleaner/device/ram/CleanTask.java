@@ -55,6 +55,7 @@ public class CleanTask {
     }
 
     protected void onPostExecute(final CleanResult result) {
+        mRamManager.mCleaning = false;
         mListener.onRamCleaned(result);
     }
 }

@@ -17,7 +17,8 @@ import java.util.List;
 public class RamManager {
     private Context mContext;
     private ActivityManager am;
-    private boolean mCleaning;
+    // Set while a CleanTask runs; the task clears it before it reports.
+    volatile boolean mCleaning;
     private PackageManager pm;
 
     public RamManager(final Context context) {
@@ -48,6 +49,7 @@ public class RamManager {
     public boolean cleanAllMemory(final ProgressListener listener) {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         if (!mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, packages);
             // True means a task was started. The result arrives later through the listener.
             return true;
@@ -70,6 +72,7 @@ public class RamManager {
         }
         // Returns false and starts nothing if none of the given packages could be resolved.
         if (!packages.isEmpty() && !mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, packages);
             return true;
         }

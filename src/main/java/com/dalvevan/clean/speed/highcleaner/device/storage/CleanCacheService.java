@@ -75,7 +75,7 @@ public class CleanCacheService extends CacheCleanerService {
         tvAppCount.setVisibility(View.VISIBLE);
         tvAppsTotalSize.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0.0f, 1.0f).setDuration(100).start();
-        ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0.0f, 1.0f).setDuration(100).start();
+        ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0.0f, 1.0f).setDuration(100).start();
         // This class never writes another value into the total-size label.
         tvAppsTotalSize.setText("");
         tvAppCount.setText("Freeing Up " + (size - index) + "/" + size);

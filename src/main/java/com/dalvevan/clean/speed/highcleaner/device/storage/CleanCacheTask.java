@@ -72,15 +72,15 @@ public class CleanCacheTask {
     }
 
     /**
-     * Goes two levels up from this app's external cache dir, then appends pkgName. For example,
-     * .../Android/data/<own package>/cache becomes .../Android/data/<pkgName>. Returns null when
-     * no external cache dir is available.
+     * Goes two levels up from this app's external cache dir, then appends pkgName and cache. For
+     * example, .../Android/data/<own package>/cache becomes .../Android/data/<pkgName>/cache.
+     * Returns null when no external cache dir is available.
      */
     private File getCacheDir(Context mActivity, String pkgName) {
         Uri mDefaultUri;
         try {
             mDefaultUri = Uri.fromFile(mActivity.getExternalCacheDir().getParentFile().getParentFile());
-            mDefaultUri = mDefaultUri.buildUpon().appendPath(pkgName).build();
+            mDefaultUri = mDefaultUri.buildUpon().appendPath(pkgName).appendPath("cache").build();
         } catch (Exception e) {
             return null;
         }

@@ -69,7 +69,7 @@ public class GetPackagesCacheTask {
             ApplicationInfo ai = null;
             try {
                 ai = packageManager.getApplicationInfo(pkg.getPackageName(), PackageManager.GET_META_DATA);
-                String applicationName = (String) packageManager.getApplicationLabel(ai);
+                String applicationName = packageManager.getApplicationLabel(ai).toString();
                 packageInfo.appName = applicationName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -156,8 +156,8 @@ public class GetPackagesCacheTask {
     }
 
     /**
-     * Binder callback for the pre-API-26 path. It reports externalCacheSize whatever the value of
-     * succeeded.
+     * Binder callback for the pre-API-26 path. It reports the internal and external cache sizes
+     * together, whatever the value of succeeded.
      */
     private class CheckPackageState extends
             IPackageStatsObserver.Stub {
@@ -178,7 +178,7 @@ public class GetPackagesCacheTask {
         public void onGetStatsCompleted(PackageStats pkgStats, boolean succeeded)
                 throws RemoteException {
             mInfo.stats = pkgStats;
-            mInfo.cacheSize = pkgStats.externalCacheSize;
+            mInfo.cacheSize = pkgStats.cacheSize + pkgStats.externalCacheSize;
             mListener.onCacheSizeUpdated(mInfo, mIndex, mTotal);
         }
 

@@ -5,11 +5,15 @@ import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 
 import com.dalvevan.clean.speed.highcleaner.R;
@@ -138,7 +142,23 @@ public class CacheCleanTest extends HomeScreenTestBase {
         }
     }
 
-    private void install(String packageName, String label, long cacheBytes) {
+    @Test
+    public void anAppWithAStyledLabelIsListedAndTheScanGoesOn() {
+        SpannableString styled = new SpannableString("Alpha");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        install(ALPHA, styled, 5 * MB);
+        install(BETA, "Beta", 2 * MB);
+        start();
+
+        activity.findViewById(R.id.clean_cache).performClick();
+        idle(100);
+        RecyclerView list = activity.findViewById(R.id.rv_cache_apps);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        idle(100);
+        rowTitled(list, "Alpha");
+    }
+
+    private void install(String packageName, CharSequence label, long cacheBytes) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
