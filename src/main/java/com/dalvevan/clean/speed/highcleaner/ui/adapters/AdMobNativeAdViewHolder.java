@@ -94,7 +94,7 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
     adView.setHeadlineView(tvAdMob);
 
     NativeAd.Image icon = nativeAd.getIcon();
-    imgIcon.setImageDrawable(icon.getDrawable());
+    if (icon != null) imgIcon.setImageDrawable(icon.getDrawable());
 
     tvDescription.setText(nativeAd.getBody());
     adView.setBodyView(tvDescription);

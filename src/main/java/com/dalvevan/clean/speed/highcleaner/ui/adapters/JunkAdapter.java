@@ -28,7 +28,7 @@ import java.util.List;
 public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder> {
 
     /**
-     * While true, bind attaches no click handler to newly bound rows.
+     * While true, bind removes the click handler of each row it binds.
      */
     public boolean isSelected = false;
     /**
@@ -226,8 +226,8 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
             titleTextView.setText(realFileName);
             sizeTextView.setText(Formatter.formatFileSize(itemView.getContext(), filesInfo.size));
             if (!isSelected) {
-                // The listener reads holder.filesInfo at click time, so it follows the latest
-                // bind. The position it reports is the one given at bind.
+                // The listener reads holder.filesInfo and the adapter position at click time, so
+                // both follow the latest bind.
                 JunkViewHolder holder = this;
                 parent.setOnClickListener(v -> {
                     if (!holder.filesInfo.selected) {
@@ -246,10 +246,12 @@ public class JunkAdapter extends RecyclerView.Adapter<JunkAdapter.JunkViewHolder
                         else
                             size += holder.filesInfo.size;
                         if (mListener != null) {
-                            mListener.onAppClick(holder.filesInfo, holder.filesInfo.selected, position);
+                            mListener.onAppClick(holder.filesInfo, holder.filesInfo.selected, holder.getAdapterPosition());
                         }
                     }
                 });
+            } else {
+                parent.setOnClickListener(null);
             }
         }
     }

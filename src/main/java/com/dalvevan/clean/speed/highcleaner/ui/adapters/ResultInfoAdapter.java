@@ -256,7 +256,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Holds the leading space row at position 0 and has nothing to bind.
+     * Holds the leading space row at position 0; bind attaches the space touch listener.
      */
     public class SpaceViewHolder extends RecyclerView.ViewHolder {
         public SpaceViewHolder(View itemView) {
@@ -264,6 +264,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bind() {
+            itemView.setOnTouchListener(mSpaceTouchListener);
 
         }
     }

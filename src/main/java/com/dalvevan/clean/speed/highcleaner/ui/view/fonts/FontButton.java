@@ -58,6 +58,7 @@ public class FontButton extends android.support.v7.widget.AppCompatButton {
 					Log.d("FontText", String.format("Could not create a font from asset: %s", assetName));
 				}
 			}
+			typedArray.recycle();
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class FontTextView extends android.support.v7.widget.AppCompatTextView {
 					Log.d("FontText", String.format("Could not create a font from asset: %s", assetName));
 				}
 			}
+			typedArray.recycle();
 		}
 	}
 }
