@@ -9,7 +9,9 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
@@ -101,6 +103,9 @@ public class PhoneBoostTest extends HomeScreenTestBase {
     public void boostsTheTickedAppAndShowsTheResult() {
         openBoostList();
         assertEquals("300.0", text(R.id.tv_size));
+        // Each row shows its app's RAM, though the apps have no cache size.
+        assertEquals(Formatter.formatFileSize(app, 200L * 1024 * 1024),
+                ((TextView) rowTitled("Alpha").findViewById(R.id.txt_size)).getText().toString());
         rowTitled("Beta").performClick();
 
         // Accessibility missing: the dialog, whose button opens the accessibility settings.
