@@ -44,6 +44,14 @@ public class VpnStatus {
         listener.updateByteCount(lastIn, lastOut, 0, 0);
     }
 
+    public static synchronized void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public static synchronized void removeByteCountListener(ByteCountListener listener) {
+        byteCountListeners.remove(listener);
+    }
+
     /** True from the start of a connection until it stops. */
     public static synchronized boolean isVPNActive() {
         return lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED;

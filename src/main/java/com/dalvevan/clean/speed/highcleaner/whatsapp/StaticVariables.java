@@ -10,6 +10,6 @@ public class StaticVariables {
     public static String audDir = "WhatsApp Audio";
     public static String videoDir = "WhatsApp Video";
     public static String dpDir = "WhatsApp Documents";
-    public static String audDirForVoices = "Sent4";
+    public static String audDirForVoices = "WhatsApp Voice Notes";
     public static String MyPREFERENCES = "PREFS";
 }

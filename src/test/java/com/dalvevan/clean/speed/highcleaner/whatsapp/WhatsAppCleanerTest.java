@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +80,11 @@ public class WhatsAppCleanerTest {
         ((CheckBox) cleaner.findViewById(R.id.check_databases)).performClick();
         assertTrue(clean.isClickable());
         clean.performClick();
+        // the folders are deleted off the main thread, then the result opens
+        for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle(1);
+        }
 
         assertFalse(new File(root, "Media/WhatsApp Images").exists());
         assertFalse(new File(root, "Databases").exists());
@@ -89,6 +96,30 @@ public class WhatsAppCleanerTest {
         idle(10);
         assertEquals("8.0", text(result, R.id.tv_size));
         assertEquals("KB", text(result, R.id.tv_sign));
+    }
+
+    /** Leaving and quickly coming back while the names still run on counts each file once. */
+    @Test
+    public void returningMidScanCountsEachFileOnce() throws Exception {
+        file("Media/WhatsApp Images/IMG-1.jpg", 1024);
+        ActivityController<WhatsAppMainActivity> controller = Robolectric.buildActivity(WhatsAppMainActivity.class).setup();
+        controller.pause().stop().restart().resume();
+        scan(controller.get());
+        idle(10);
+
+        assertEquals("1 files / 1.0 KB", text(controller.get(), R.id.tv_images_files));
+        assertEquals("1.0", text(controller.get(), R.id.tv_size));
+        assertEquals("KB", text(controller.get(), R.id.tv_sign));
+    }
+
+    /** ShowAudio opened while the external storage is not mounted closes after its toast. */
+    @Test
+    public void showAudioWithoutStorageCloses() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowAudio.class).putExtra("type", "voice");
+        ShowAudio audio = Robolectric.buildActivity(ShowAudio.class, intent).setup().get();
+        assertTrue(audio.isFinishing());
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -132,8 +163,8 @@ public class WhatsAppCleanerTest {
     }
 
     /**
-     * The voice row lists the voice notes (moved to Media/Sent4 first; subfolders included, the
-     * top level newest first) and a tap opens ShowAudio's pager at the tapped file.
+     * The voice row lists the voice notes where they are (subfolders included, the top level
+     * newest first) and a tap opens ShowAudio's pager at the tapped file.
      */
     @Test
     public void voiceNotesOpenShowAudioAtTappedFile() throws Exception {
@@ -145,7 +176,7 @@ public class WhatsAppCleanerTest {
 
         WhatsAppMainActivity cleaner = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
         cleaner.findViewById(R.id.ll_voices).performClick();
-        assertTrue(new File(root, "Media/Sent4/202001/PTT-2.opus").exists());
+        assertTrue(new File(root, "Media/WhatsApp Voice Notes/202001/PTT-2.opus").exists());
         Intent gallery = shadowOf(cleaner).getNextStartedActivity();
         GalleryAudioActivity voices = Robolectric.buildActivity(GalleryAudioActivity.class, gallery).setup().get();
         RecyclerView list = voices.findViewById(R.id.gallery_list);

@@ -58,11 +58,11 @@ public class DpAdapter extends PagerAdapter {
                 // opens whatever file is now at this position.
                 String filepath = mFiles.get(position).getAbsolutePath();
                 Intent intent = new Intent();
-                // The type comes from a substring test on the whole path, checked in this order. A
-                // path containing neither ".pdf" nor ".doc" gets application/docx.
+                // The type comes from tests on the whole path, checked in this order. A path
+                // containing no ".pdf" and not ending in ".doc" gets application/docx.
                 if (filepath.contains(".pdf")) {
                     intent.setType("application/pdf");
-                } else if (filepath.contains(".doc")) {
+                } else if (filepath.endsWith(".doc")) {
                     intent.setType("application/doc");
                 } else {
                     intent.setType("application/docx");
@@ -75,7 +75,8 @@ public class DpAdapter extends PagerAdapter {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // Grant permission of read
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION); // Grant permission of write
-                intent.setData(uri);
+                // setData alone would clear the type set above.
+                intent.setDataAndType(uri, intent.getType());
                 try {
                     mContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -21,8 +21,8 @@ import java.util.List;
  * WhatsApp audio ("type" extra "audio") or voice notes (any other type). The list holds the same
  * files in the same order as ShowAudio's pager, so a tap opens ShowAudio at that file ("pos").
  * Audio: the top level of WhatsApp/Media/WhatsApp Audio, extensions aac, m4a, amr, mp3. Voice:
- * WhatsApp/Media/Sent4 (where the cleaner moves the voice notes before opening this screen) and
- * its subfolders, names holding .m4a, .opus, .aac or .amr, the top level newest first.
+ * WhatsApp/Media/WhatsApp Voice Notes and its subfolders, names holding .m4a, .opus, .aac or
+ * .amr, the top level newest first.
  */
 public class GalleryAudioActivity extends GalleryBaseActivity {
 

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         // Only URIs whose host equals the package name are used. The last path segment is stored
         // as the source, so a URI ending in /promo stores "promo".
         if(data != null){
-            if(data.getHost().equals(getPackageName())){
+            if(getPackageName().equals(data.getHost())){
                 String source = data.getLastPathSegment();
                 PreferenceUtils.setDeepLinkSource(this, source);
             }
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         // Deep links delivered to the running instance are handled the same way as in onCreate.
         Uri data = intent.getData();
         if(data != null){
-            if(data.getHost().equals(getPackageName())){
+            if(getPackageName().equals(data.getHost())){
                 String source = data.getLastPathSegment();
                 PreferenceUtils.setDeepLinkSource(this, source);
             }

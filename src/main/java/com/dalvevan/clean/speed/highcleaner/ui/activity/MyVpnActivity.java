@@ -116,6 +116,8 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     private boolean spinnerIsSelected = false;
     private RewardedVideoAd rewardedVideoAd;
     private boolean isUserWatchedVideo = false;
+    private VpnStatus.StateListener stateListener;
+    private VpnStatus.ByteCountListener byteCountListener;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -178,16 +180,17 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         // State callbacks can come from outside the main thread. That is why UI work is posted to
         // the main looper, with null checks for views cleared by unbind and for the handler
         // cleared in onDestroy.
-        VpnStatus.addStateListener(new VpnStatus.StateListener() {
+        VpnStatus.addStateListener(stateListener = new VpnStatus.StateListener() {
             @Override
             public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level) {
 
-                // NOPROCESS and USER_VPN_PERMISSION arm no timeout. A cancelled permission prompt
-                // brings back the enable button instead.
+                // NOPROCESS, USER_VPN_PERMISSION and the not-connected states of a disconnect
+                // (EXITING, DISCONNECTED) arm no timeout. A cancelled permission prompt brings back
+                // the enable button instead.
                 if ((!state.equals("NOPROCESS") && !state.equals("USER_VPN_PERMISSION"))) {
                     if(state.equals("USER_VPN_PERMISSION_CANCELLED")){
                         visibleEnableVpn();
-                    }else {
+                    }else if (level != ConnectionStatus.LEVEL_NOTCONNECTED) {
 
                         // Start the connection timeout; cancelled once the state becomes CONNECTED
                         new Handler(Looper.getMainLooper()).post(() -> {
@@ -221,7 +224,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             }
         });
 
-        VpnStatus.addByteCountListener((inBytes, outBytes, diffIn, diffOut) ->
+        VpnStatus.addByteCountListener(byteCountListener = (inBytes, outBytes, diffIn, diffOut) ->
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (in == null || out == null) {
                         return;
@@ -428,6 +431,8 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(timeBroadcastReceiver);
+        VpnStatus.removeStateListener(stateListener);
+        VpnStatus.removeByteCountListener(byteCountListener);
 
         // Drops pending timeouts and nulls the handler. Runnables posted later from VPN callbacks
         // then return early instead of touching views.
@@ -454,8 +459,10 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         new Thread(() -> {
             try {
                 URL json = new URL(System.getProperty("highcleaner.ipinfo.url", "http://ip-api.com/json"));
-                BufferedReader in1 = new BufferedReader(new InputStreamReader(json.openStream()));
-                IspPOJO ispPOJO = new Gson().fromJson(in1, IspPOJO.class);
+                IspPOJO ispPOJO;
+                try (BufferedReader in1 = new BufferedReader(new InputStreamReader(json.openStream()))) {
+                    ispPOJO = new Gson().fromJson(in1, IspPOJO.class);
+                }
                 new Handler(Looper.getMainLooper()).post(() -> {
 
                     if (activity.destroyed) {

@@ -74,6 +74,12 @@ public class ShowAudio extends AppCompatActivity
             }
         }
         CreateFileArray();
+        // Without storage or files there is no page to show, so the screen closes as after the
+        // last delete.
+        if (videoFiles.isEmpty()) {
+            finish();
+            return;
+        }
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -139,7 +145,7 @@ public class ShowAudio extends AppCompatActivity
             file.mkdirs();
         }
 
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             if (isAudio) {
                 FileFilter audioFilter = new FileFilter() {
                     // The match uses the text after the last dot and is case sensitive, so
@@ -156,9 +162,11 @@ public class ShowAudio extends AppCompatActivity
 
 
                 File[] listFile = file.listFiles(audioFilter);
-                for (File value : listFile) {
+                if (listFile != null) {
+                    for (File value : listFile) {
 
-                    videoFiles.add(value);
+                        videoFiles.add(value);
+                    }
                 }
 
             } else {

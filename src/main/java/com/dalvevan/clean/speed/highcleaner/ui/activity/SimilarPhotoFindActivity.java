@@ -51,13 +51,15 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
         // Example: a scan that finishes after 1200 ms waits 1800 ms more, while one taking 5000 ms
         // switches at once.
         long delay = scanDuration >= MINIMUM_SCAN_DURATION_MILLIS ? 0L : MINIMUM_SCAN_DURATION_MILLIS - scanDuration;
+        // The results wait here until the list is shown: committing a fragment transaction after
+        // the state is saved throws, and onPause drops a switch still pending, so onResume posts it.
+        shouldSwitchFragment = true;
+        similarGroups = groups;
         if (!paused) {
-            uiHandler.postDelayed(() -> switchFragment(SimilarPhotoListFragment.newInstance(groups)), delay);
-        } else {
-            // Committing a fragment transaction after the state is saved throws, so results wait
-            // here until onResume.
-            shouldSwitchFragment = true;
-            similarGroups = groups;
+            uiHandler.postDelayed(() -> {
+                shouldSwitchFragment = false;
+                switchFragment(SimilarPhotoListFragment.newInstance(groups));
+            }, delay);
         }
     }
 
@@ -66,7 +68,10 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
         super.onResume();
         paused = false;
         if (shouldSwitchFragment) {
-            uiHandler.post(() -> switchFragment(SimilarPhotoListFragment.newInstance(similarGroups)));
+            uiHandler.post(() -> {
+                shouldSwitchFragment = false;
+                switchFragment(SimilarPhotoListFragment.newInstance(similarGroups));
+            });
         }
     }
 

@@ -109,6 +109,10 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      */
     long allSize;
     private boolean isDestroyed = false;
+    /**
+     * Set from the start of a scan until its summary is shown.
+     */
+    private boolean isScanning = false;
     ArrayList<WhatsppImages> mListDatabase;
     ArrayList<WhatsppImages> mListImages;
     ArrayList<WhatsppImages> mListAudio;
@@ -221,8 +225,11 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         whatsappButton.setBackground(getResources().getDrawable(R.drawable.whatsapp_button));
 
         // A fresh scan starts on every resume, including the return from the gallery screens, so
-        // counts and sizes reflect files moved or removed there.
-        new UploadFeed().execute();
+        // counts and sizes reflect files moved or removed there. A scan still running is left to
+        // finish, as a second one would reset its counters midway and add onto them.
+        if (!isScanning) {
+            new UploadFeed().execute();
+        }
     }
 
     /**
@@ -310,57 +317,60 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     /**
      * The sizes added up are the byte totals from the last scan, not what is actually removed.
      * Each delete call removes its whole folder, including subfolders, files the scan's extension
-     * filter skipped, and the folder itself. Deletion runs on the main thread and finishes before
-     * the result screen starts.
+     * filter skipped, and the folder itself. Deletion runs on a background thread, as large folders
+     * take long, and finishes before the result screen starts.
      */
     @OnClick(R.id.whatsapp_button)
     protected void clean() {
+        // One clean at a time: a second tap would delete the same folders and open a second result.
+        whatsappButton.setClickable(false);
+        new Thread(() -> {
+            long totalSize = 0;
+            if (checkDatabases.isChecked()) {
+                totalSize += databaseSize;
+                deleteDatabaseFiles();
+            }
+            if(checkImages.isChecked()){
+                totalSize += imagesSize;
+                deleteImages();
+            }
 
-        long totalSize = 0;
-        if (checkDatabases.isChecked()) {
-            totalSize += databaseSize;
-            deleteDatabaseFiles();
-        }
-        if(checkImages.isChecked()){
-            totalSize += imagesSize;
-            deleteImages();
-        }
+            if(checkAudios.isChecked()){
+                totalSize += audioSize;
+                deleteAudios();
+            }
 
-        if(checkAudios.isChecked()){
-            totalSize += audioSize;
-            deleteAudios();
-        }
+            if(checkVideos.isChecked()){
+                totalSize += videosSize;
+                deleteVideos();
+            }
 
-        if(checkVideos.isChecked()){
-            totalSize += videosSize;
-            deleteVideos();
-        }
+            if(checkVoices.isChecked()){
+                totalSize += voicesSize;
+                deleteVoices();
+            }
 
-        if(checkVoices.isChecked()){
-            totalSize += voicesSize;
-            deleteVoices();
-        }
+            if(checkDocuments.isChecked()){
+                totalSize += documentsSize;
+                deleteDocuments();
+            }
 
-        if(checkDocuments.isChecked()){
-            totalSize += documentsSize;
-            deleteDocuments();
-        }
+            if(checkProfile.isChecked()){
+                totalSize += profileSize;
+                deleteProfilePhotos();
+            }
 
-        if(checkProfile.isChecked()){
-            totalSize += profileSize;
-            deleteProfilePhotos();
-        }
+            if(checkWallpapers.isChecked()){
+                totalSize += wallpapersSize;
+                deleteWallpapers();
+            }
 
-        if(checkWallpapers.isChecked()){
-            totalSize += wallpapersSize;
-            deleteWallpapers();
-        }
-
-        Intent mIntent = new Intent(this, com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppResult.class);
-        // The total goes as a decimal string of bytes, e.g. "1048576" for 1 MiB.
-        mIntent.putExtra("size", String.valueOf(totalSize));
-        startActivity(mIntent);
-        Logger.logFacebookEvent("whatsapp_cleaned");
+            Intent mIntent = new Intent(this, com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppResult.class);
+            // The total goes as a decimal string of bytes, e.g. "1048576" for 1 MiB.
+            mIntent.putExtra("size", String.valueOf(totalSize));
+            runOnUiThread(() -> startActivity(mIntent));
+            Logger.logFacebookEvent("whatsapp_cleaned");
+        }).start();
     }
 
     @OnClick(R.id.ll_images)
@@ -399,9 +409,6 @@ public class WhatsAppMainActivity extends AppCompatActivity {
 
     @OnClick(R.id.ll_voices)
     protected void openVoicesActivity() {
-
-        File directory = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Voice Notes");
-            directory.renameTo(new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/", "Sent4"));
         Intent intent = new Intent(this, GalleryAudioActivity.class);
         intent.putExtra("type", "voice");
         startActivity(intent);
@@ -494,6 +501,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             documentsSize = 0;
 
             allSize = 0;
+            isScanning = true;
 
             selectedLayout.setVisibility(View.GONE);
         }
@@ -634,6 +642,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         tvDocumentsFiles.setVisibility(View.VISIBLE);
         stopShowingProgress();
         tvProcessing.setText("Found");
+        isScanning = false;
         selectedLayout.setVisibility(View.VISIBLE);
         // The selection panel stays hidden when all eight counts are zero, so nothing can be
         // chosen for cleaning.

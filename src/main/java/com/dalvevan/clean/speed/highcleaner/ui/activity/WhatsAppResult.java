@@ -54,7 +54,7 @@ public class WhatsAppResult extends AppCompatActivity {
     @BindView(R.id.rv_ad) protected RecyclerView rvAd;
     private ResultInfoAdapter mResultInfoAdapter;
 
-    @OnClick(R.id.ll_ads)
+    @OnClick(R.id.rl_back)
     protected void back() {
         //跳转页面
         onBackPressed();

@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,9 +28,12 @@ import java.util.function.BooleanSupplier;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.activities.DisconnectVPN;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +98,10 @@ public class VpnTest {
         waitFor(() -> vpn.findViewById(R.id.action_button_vpn).isShown());
         assertEquals(View.GONE, clockPanel.getVisibility());
         waitFor(() -> vpn.findViewById(R.id.param_vpn).isShown());
+        // the library also reports EXITING as a connection ends: no "Connection problem" follows
+        VpnStatus.updateStateString("EXITING", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -120,6 +130,22 @@ public class VpnTest {
         assertEquals("-----", text(vpn, R.id.ip));
         assertEquals("-----", text(vpn, R.id.isp));
         assertEquals("-----", text(vpn, R.id.country));
+    }
+
+    /** A closed screen is no longer held by the VPN's state and byte-count listeners. */
+    @Test
+    public void closedScreenIsReleased() throws Exception {
+        System.setProperty(IP_INFO_URL, "http://127.0.0.1:" + closedPort() + "/json");
+        ActivityController<MyVpnActivity> controller = Robolectric.buildActivity(MyVpnActivity.class).setup();
+        WeakReference<MyVpnActivity> closed = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 
     /** Opens the VPN screen the way a user does: the home tile of MainActivity. */

@@ -18,6 +18,7 @@ import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.helper.DeviceMemoryInfo;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.fragment.similar_photos.SimilarPhotoProgressFragment;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.similar_photos.SimilarPhotosResultFragment;
 import com.devpotato.hashexample.SimilarFinder;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,13 +125,41 @@ public class SimilarPhotosTest {
         assertEquals(near.getPath(), holder(list, 2).item.photo.path);
     }
 
+    /**
+     * The scan ends while the screen is in front and the user leaves before the list comes: the
+     * list shows on return, and later returns keep that same list.
+     */
+    @Test
+    public void listShowsOnReturnAndStaysOnLaterReturns() throws Exception {
+        writePhoto("IMG_1.png", PATTERN, Bitmap.CompressFormat.PNG, JUNE_1_2021);
+        writePhoto("IMG_2.png", PATTERN, Bitmap.CompressFormat.PNG, JUNE_1_2021 + DAY);
+        ActivityController<SimilarPhotoFindActivity> controller = startFromHome();
+        SimilarPhotoFindActivity activity = controller.get();
+        TextView progress = activity.findViewById(R.id.txt_progress);
+        waitUntil(() -> "2/2".equals(progress.getText().toString()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(activity) instanceof SimilarPhotoProgressFragment);
+
+        controller.pause().stop().restart().resume();
+        waitForList(activity);
+        Fragment list = fragment(activity);
+        controller.pause().stop().restart().resume();
+        idle();
+        assertSame(list, fragment(activity));
+    }
+
     private SimilarPhotoFindActivity openFromHome() {
+        return startFromHome().get();
+    }
+
+    private ActivityController<SimilarPhotoFindActivity> startFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         home.findViewById(R.id.duplicate_photo_ll).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SimilarPhotoFindActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(SimilarPhotoFindActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SimilarPhotoFindActivity.class, started).setup();
     }
 
     private RecyclerView waitForList(SimilarPhotoFindActivity activity) {
