@@ -167,12 +167,13 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
 
     protected void setSize(TextView textView, long cleanMemory) {
         String[] testSize;
-        // A zero size hides the view while keeping its space in the layout; otherwise number and
-        // unit are joined with no space between them.
+        // A zero size hides the view while keeping its space in the layout; otherwise the view is
+        // shown again, with number and unit joined with no space between them.
         if (cleanMemory != 0) {
             testSize = DeviceMemoryInfo.formatMemSizeMas(cleanMemory, 1);
             String finalText = String.format("%s%s", testSize[0], testSize[1]);
             textView.setText(finalText);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.INVISIBLE);
         }

@@ -100,7 +100,8 @@ public class CleanFragment extends BaseFragment {
 
     private CleanCacheService cleanCacheService;
     /**
-     * Set only by the connection callbacks; onStop reads it to decide whether to unbind.
+     * True from the bindService call until onStop unbinds, so a binding whose connection has not
+     * arrived yet is released too.
      */
     boolean bound;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -178,9 +179,8 @@ public class CleanFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unbinds only after a connection has arrived. Clearing bound keeps a later onStop from
-        // unbinding a second time.
-        if(bound && cleanCacheService!=null){
+        // Clearing bound keeps a later onStop from unbinding a second time; onStart binds again.
+        if(bound){
             Log.e("MyTest", "Unbind Clean Cache Service");
             getContext().unbindService(serviceConnection);
             bound = false;
@@ -246,10 +246,11 @@ public class CleanFragment extends BaseFragment {
 
                         replaceFragment(ResultFragment.newInstance(getString(R.string.clean), sizes[0], sizes[1]));
                     }
-                    else
+                    else if (cleanCacheService != null)
                     {
                         // On success the result screen shows the size as it is when the callback
-                        // runs. On failure nothing happens and this screen stays.
+                        // runs. On failure nothing happens and this screen stays. Before the
+                        // connection arrives the click does nothing.
                         cleanCacheService.clean(list, new ServiceResultCallback() {
                             @Override public void success() {
                                 String[] sizes = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
@@ -317,7 +318,7 @@ public class CleanFragment extends BaseFragment {
             context.startService(new Intent(context, CleanCacheService.class));
 
             // Bind to the service
-            context.bindService(new Intent(context, CleanCacheService.class),
+            bound = context.bindService(new Intent(context, CleanCacheService.class),
                     serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -363,7 +364,9 @@ public class CleanFragment extends BaseFragment {
             // Clearing this lets cleanCache offer the overlay dialog again.
             overlayDialogShown = false;
         }
-
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && langEn && !bound) {
+            bound = getContext().bindService(new Intent(getContext(), CleanCacheService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override

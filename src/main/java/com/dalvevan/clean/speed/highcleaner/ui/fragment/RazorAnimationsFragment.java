@@ -141,7 +141,12 @@ public class RazorAnimationsFragment extends BaseFragment {
         //use demo apps when none were passed
         if (mApps == null || mApps.isEmpty())
             demoApps();
-        // A new forward phase is built on every onStart and stored so it can be cancelled.
+        // A new forward phase is built on every onStart and stored so it can be cancelled. A chain
+        // still running from an earlier start is cancelled first, as in back().
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         animatorSet = appearAnimation(false);
         animatorSet.start();
 

@@ -80,8 +80,8 @@ public class SpeedUpFragment extends BaseFragment {
      */
     private Set<Integer> positionSet = new HashSet<>();
     /**
-     * Running total of ramSize over the listed apps. On API 23 and lower, list clicks also move it
-     * up and down.
+     * Running total of ramSize over the listed apps, summed anew each time the view is created. On
+     * API 23 and lower, list clicks also move it up and down.
      */
     private long size = 0;
     private int counter;
@@ -102,7 +102,8 @@ public class SpeedUpFragment extends BaseFragment {
     private boolean langEn = false;
     private BoosterService boosterService;
     /**
-     * Written only by serviceConnection callbacks and onStop.
+     * True from the bindService call until onStop unbinds, so a binding whose connection has not
+     * arrived yet is released too.
      */
     boolean bound;
 
@@ -125,9 +126,8 @@ public class SpeedUpFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // boosterService stays null until onServiceConnected runs, so unbinding is attempted only
-        // after a real connection.
-        if (bound && boosterService != null) {
+        // onStart binds again when the user comes back.
+        if (bound) {
             Log.e("MyTest", "Unbind Boost Service");
             getContext().unbindService(serviceConnection);
             bound = false;
@@ -241,9 +241,9 @@ public class SpeedUpFragment extends BaseFragment {
                 if (overlayDialogShown & !ImportantPermission.OVERLAY.isGranted(getContext())) {
                     String[] data = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                     replaceFragment(ResultFragment.newInstance(getString(R.string.boost), data[0], data[1]));
-                } else {
-                    // Needs onServiceConnected to have run first, because boosterService is null
-                    // before that.
+                } else if (boosterService != null) {
+                    // boosterService is null until onServiceConnected has run; the click then
+                    // does nothing.
                     boosterService.boost(list,
                             new ServiceResultCallback() {
                                 @Override
@@ -260,7 +260,7 @@ public class SpeedUpFragment extends BaseFragment {
                             });
                 }
             } else {
-                if (list.size() != 0) {
+                if (list.size() != 0 && boosterService != null) {
                     boosterService.boost(list, new ServiceResultCallback() {
                         @Override
                         public void success() {
@@ -302,6 +302,9 @@ public class SpeedUpFragment extends BaseFragment {
             }
             overlayDialogShown = false;
         }
+        if (langEn && !bound) {
+            bound = getContext().bindService(new Intent(getContext(), BoosterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -320,7 +323,7 @@ public class SpeedUpFragment extends BaseFragment {
             Intent boostIntent = new Intent(context, BoosterService.class);
             // Started as well as bound, so the service keeps running after onStop unbinds it.
             context.startService(boostIntent);
-            context.bindService(new Intent(context, BoosterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(new Intent(context, BoosterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         return view;
@@ -332,18 +335,17 @@ public class SpeedUpFragment extends BaseFragment {
         progressLayout.setVisibility(View.VISIBLE);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvApps.setLayoutManager(manager);
+        size = 0;
         // Lollipop and later read recently run apps synchronously. Older versions read running
         // processes through an asynchronous callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appsToBoost = Utils.applicationToPackageInfo(getContext(), Utils.getRunRecentlyApps(getContext()));
             for (PackageInfo app : appsToBoost)
                 size += app.ramSize;
-            // formatMemSizeMas returns {number, unit}. tvSign is then set to "MB" whatever unit
-            // came back.
+            // formatMemSizeMas returns {number, unit}.
             tvSize.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[0]);
             tvSign.setText(DeviceMemoryInfo.formatMemSizeMas(size, 1)[1]);
             appsAdapter = new CacheAdapter(appsToBoost);
-            tvSign.setText("MB");
             initAdapter();
 
             // With nothing to boost, this skips the list and opens the animation screen with the
@@ -392,7 +394,7 @@ public class SpeedUpFragment extends BaseFragment {
     }
 
     /**
-     * bound turns true only once the connection completes. onStop and boost both depend on that.
+     * boosterService is set only once the connection completes; boost depends on that.
      */
     private final ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -419,14 +421,14 @@ public class SpeedUpFragment extends BaseFragment {
         mHandler.postDelayed(() -> {
             appsAdapter.isCache = false;
             appsAdapter.setOnApplicationClickListener((app, isCached, position) -> {
-                // On API 23 and lower, each toggle moves app.cacheSize in or out of size and
+                // On API 23 and lower, each toggle moves app.ramSize in or out of size and
                 // refreshes the label. Newer versions only track positions.
                 if (Build.VERSION.SDK_INT <= 23) {
                     if (!isCached) {
-                        size -= app.cacheSize;
+                        size -= app.ramSize;
                         positionSet.add(position);
                     } else {
-                        size += app.cacheSize;
+                        size += app.ramSize;
                         positionSet.remove(position);
                     }
                     setSize(tvSize, tvSign, size);

@@ -145,6 +145,11 @@ public class VortexAnimationsFragment extends BaseFragment {
             demoApps();
         }
         super.onStart();
+        // A run still going from an earlier start is cancelled first, as in back().
+        if (vortexAnimation != null) {
+            vortexAnimation.removeAllListeners();
+            vortexAnimation.cancel();
+        }
         vortexAnimation = getVortexAnimation(false);
         vortexAnimation.start();
     }

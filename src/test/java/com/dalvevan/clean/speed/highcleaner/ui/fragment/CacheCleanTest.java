@@ -5,10 +5,13 @@ import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.ShadowStorageStatsManager;
@@ -98,6 +102,38 @@ public class CacheCleanTest extends HomeScreenTestBase {
         activity.findViewById(R.id.clean_cache).performClick();
         idleUntil(() -> current() instanceof ResultFragment);
         assertEquals(app.getString(R.string.clean), text(R.id.tv_name));
+    }
+
+    @Test
+    public void comingBackDuringTheAnimationRunsItAgainFromItsStartAndOnce() {
+        // Frames come with the clock, so the animation (about 5 s for its three demo apps) takes
+        // its time while the looper runs in small steps.
+        ShadowChoreographer.setPaused(true);
+        start();
+        activity.findViewById(R.id.clean_cache).performClick();
+        idleUntil(() -> current() instanceof RazorAnimationsFragment);
+        List<Fragment> results = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (f instanceof ResultFragment) results.add(f);
+            }
+        }, false);
+        frames(3500);
+
+        // The user leaves and comes back: the earlier run does not end the new one early.
+        controller.pause().stop().saveInstanceState(new Bundle()).start().resume();
+        frames(3000);
+        assertTrue(current() instanceof RazorAnimationsFragment);
+        frames(5000);
+        assertTrue(current() instanceof ResultFragment);
+        assertEquals(1, results.size());
+    }
+
+    private void frames(long ms) {
+        for (long done = 0; done < ms; done += 100) {
+            idle(100);
+        }
     }
 
     /** Collects the scan's events on the posting thread. */

@@ -1,18 +1,23 @@
 package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Debug;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.device.ram.BoosterService;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MainActivity;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.PermissionDialogFragment;
 
 import org.junit.Before;
@@ -25,9 +30,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +153,51 @@ public class PhoneBoostTest extends HomeScreenTestBase {
 
         assertEquals(app.getString(R.string.clean_no_apps), ShadowToast.getTextOfLatestToast());
         assertTrue(current() instanceof SpeedUpFragment);
+    }
+
+    @Test
+    public void listTotalKeepsItsUnitFollowsTicksOnApi23AndIsSummedAnewWhenShownAgain() {
+        // Alpha uses 2 GB: 2.1 GB in all.
+        ShadowProcessMemory.PSS_KB.put(1001, 2 * 1024 * 1024);
+        openBoostList();
+        assertEquals("2.1", text(R.id.tv_size));
+        assertEquals("GB", text(R.id.tv_sign));
+
+        // On API 23 unticking Beta takes its 100 MB off the total.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            rowTitled("Beta").performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("2.0", text(R.id.tv_size));
+
+        // Another screen over the list, then back to it: its view is made again.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, new Fragment()).addToBackStack(null).commit();
+        idle(100);
+        activity.getSupportFragmentManager().popBackStack();
+        idle(1200);
+        assertTrue(current() instanceof SpeedUpFragment);
+        assertEquals("2.1", text(R.id.tv_size));
+    }
+
+    @Test
+    public void permissionDialogRestoredAfterTheProcessWasKilledClosesItself() {
+        openBoostList();
+        activity.findViewById(R.id.boost_button).performClick();
+        idle(100);
+
+        // The system kills the app in the background and later restores the screen.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        activity = controller.get();
+        idle(1200);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
     }
 
     private void openBoostList() {

@@ -50,7 +50,7 @@ public class PermissionDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retaining the instance keeps the builder field across configuration changes, since it is
-        // not saved anywhere else.
+        // not saved anywhere else. A restart of the process still loses it (see setUIData).
         setRetainInstance(true);
     }
 
@@ -107,6 +107,12 @@ public class PermissionDialogFragment extends DialogFragment {
     }
 
     private void setUIData() {
+        // Restored by the system after the process was killed: the builder, with the caller's
+        // listeners, is gone, so the dialog closes and the caller asks again.
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         setTextSafe(titleTV, builder.titleText);
         setTextSafe(contentTV, builder.contentText);
         setTextSafe(positiveButton, builder.positiveText);
