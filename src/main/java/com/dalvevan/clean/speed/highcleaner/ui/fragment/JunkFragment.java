@@ -85,12 +85,6 @@ public class JunkFragment extends BaseFragment {
         for (JunkSectionModel model : adapter.getParentList()) {
             list.addAll(model.getChildList());
         }
-        // These preference writes happen before the empty check below, so they take effect even
-        // when nothing is selected and the screen stays open.
-        PreferenceUtils.saveLastJunkFiles(getContext());
-        PreferenceUtils.saveSizeOfJunkFiles("", getContext());
-        PreferenceUtils.setCleanedJustNow(getContext(),true);
-
         JunkAnimationsFragment fragment = new JunkAnimationsFragment();
         ArrayList<JunkFilesEvent> selectedList = new ArrayList<>();
         for (JunkFilesEvent event : list) {
@@ -102,6 +96,9 @@ public class JunkFragment extends BaseFragment {
             Toast.makeText(getContext(), getString(R.string.clean_no_apps), Toast.LENGTH_SHORT).show();
             return;
         }
+        PreferenceUtils.saveLastJunkFiles(getContext());
+        PreferenceUtils.saveSizeOfJunkFiles("", getContext());
+        PreferenceUtils.setCleanedJustNow(getContext(),true);
         Bundle bundle = new Bundle();
         // Whatever reads these arguments must use the key "selected".
         bundle.putParcelableArrayList("selected", selectedList);
@@ -165,7 +162,7 @@ public class JunkFragment extends BaseFragment {
     // Recursively scans the directory and posts an event for each empty folder, APK, log file and folder holding JS files.
     public void walkdir(File dir) {
         String apkPattern = ".apk";
-        String logPattern = "log";
+        String logPattern = ".log";
 
         File listFile[] = dir.listFiles();
         // listFiles gives null for an unreadable path or a non-directory, and that case is
@@ -183,14 +180,12 @@ public class JunkFragment extends BaseFragment {
                     // Lower-cased so that names like "APP.APK" or "Error.LOG" also match.
                     String fileName = listFile[i].getName().toLowerCase();
                     String path = listFile[i].getAbsolutePath();
-                    // This check comes first, so "log.apk" is reported as APK, not LOG.
                     if (fileName.endsWith(apkPattern)) {
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.APK, listFile[i].length());
                         EventBus.getDefault().post(event);
-                    } else if (fileName.endsWith(logPattern)
-                            || fileName.contains(logPattern)) {
+                    } else if (fileName.endsWith(logPattern)) {
 
-                        // Any name that contains "log" counts, for example "catalog.txt".
+                        // Only names ending in ".log" count; "catalog.txt" does not.
                         JunkFilesEvent event = new JunkFilesEvent(path, JunkFilesEvent.FileType.LOG, listFile[i].length());
                         EventBus.getDefault().post(event);
                     } else if (fileName.endsWith(".js")) {

@@ -144,6 +144,7 @@ public class JunkFilesTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "scan");
         write(new File(dir, "log.apk"), 10);
         write(new File(dir, "catalog.txt"), 20);
+        write(new File(dir, "app.log"), 15);
         write(new File(dir, "notes.txt"), 30);
         write(new File(dir, "web/a.js"), 10);
         write(new File(dir, "web/b.js"), 20);
@@ -159,7 +160,9 @@ public class JunkFilesTest {
         }
 
         assertEquals(JunkFilesEvent.FileType.APK, collector.found.get("log.apk").type);
-        assertEquals(JunkFilesEvent.FileType.LOG, collector.found.get("catalog.txt").type);
+        assertEquals(JunkFilesEvent.FileType.LOG, collector.found.get("app.log").type);
+        // A name that merely contains "log" is a user's file.
+        assertFalse(collector.found.containsKey("catalog.txt"));
         assertFalse(collector.found.containsKey("notes.txt"));
         assertEquals(JunkFilesEvent.FileType.JS, collector.found.get("web").type);
         assertEquals(100, collector.found.get("web").size);
