@@ -1,7 +1,8 @@
 package com.dalvevan.clean.speed.highcleaner.helper.events;
 
 /**
- * Sent when the user chose to enable the app's accessibility service (isSucces true).
+ * Sent when the user answers the accessibility prompt: isSucces true to enable the app's
+ * accessibility service, false to deny.
  */
 public class PermissionGrantAccessibilityServiceEvent {
     public boolean isSucces;

@@ -296,8 +296,8 @@ public class FragmentForPermissions extends BaseFragment {
     }
 
     private boolean isGranted(){
-        // Usage access is checked only above API 23. On 23 and below this returns true.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !hasUsageStatsPermission(getActivity())) {
+        // Usage access exists from API 21 (Lollipop) on, as the home's check assumes.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasUsageStatsPermission(getActivity())) {
 
             return false;
         } else {

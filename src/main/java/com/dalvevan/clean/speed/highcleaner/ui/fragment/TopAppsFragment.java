@@ -157,7 +157,7 @@ public class TopAppsFragment extends BaseFragment {
                     return;
                 }
                 AppListInfoResponse r = response.body();
-                if (r != null && !response.isSuccessful() && r.success) {
+                if (r != null && (!response.isSuccessful() || !r.success)) {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }

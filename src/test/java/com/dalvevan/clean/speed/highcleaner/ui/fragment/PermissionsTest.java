@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
@@ -113,6 +115,31 @@ public class PermissionsTest {
         idle();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(controller.get()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void onApi23MissingUsageAccessKeepsThePermissionsScreenAndItsRow() {
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        ShadowSettings.setCanDrawOverlays(true);
+        grantAccessibility();
+        ActivityController<MainActivity> controller = startHome();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.not_now).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof FragmentForPermissions);
+
+        // Back from the settings of an API 23 device, still without usage access.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            controller.pause().resume();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        idle();
+
+        assertTrue(shown(activity) instanceof FragmentForPermissions);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.permissions1).getVisibility());
     }
 
     @Test

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.helper.Logger;
-import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionEvent;
 import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionGrantAccessibilityServiceEvent;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.FragmentForPermissions;
 
@@ -50,8 +49,8 @@ public class DialogAccessibilityPermission extends Fragment {
     void onRateClick() {
 
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        // Success uses PermissionGrantAccessibilityServiceEvent, a different event type from the
-        // one the deny path sends.
+        // Success and deny both send PermissionGrantAccessibilityServiceEvent, told apart by
+        // isSucces.
         PermissionGrantAccessibilityServiceEvent event = new PermissionGrantAccessibilityServiceEvent();
         event.isSucces = true;
         EventBus.getDefault().post(event);
@@ -61,9 +60,8 @@ public class DialogAccessibilityPermission extends Fragment {
     void deny() {
         Logger.logFacebookEvent("denyAccessibilityPermission");
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        // Deny sends a plain PermissionEvent with isSucces left at its default, not the
-        // accessibility event type.
-        EventBus.getDefault().post(new PermissionEvent());
+        // isSucces stays false.
+        EventBus.getDefault().post(new PermissionGrantAccessibilityServiceEvent());
         // "permission_3" selects the accessibility case. The usage and overlay dialogs pass
         // "permission_1" and "permission_2".
         getFragmentManager().beginTransaction().replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3")).commit();
