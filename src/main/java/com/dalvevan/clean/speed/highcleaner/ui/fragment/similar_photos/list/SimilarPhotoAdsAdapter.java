@@ -97,10 +97,13 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
             }
         });
 
-        // A successful load only stores the ad and does not refresh the list. Native rows are
-        // filled the next time they are bound.
+        // A successful load stores the ad and redraws the list, so native rows already on screen
+        // are filled.
         AdManager.getInstance(context).loadFbAd(null).subscribe(
-                (Consumer<NativeAd>) fbAd -> self.facebookNativeAd = fbAd,
+                (Consumer<NativeAd>) fbAd -> {
+                    self.facebookNativeAd = fbAd;
+                    self.notifyDataSetChanged();
+                },
                 e -> {
                     self.removeAllItems(3);
                     self.notifyDataSetChanged();

@@ -115,6 +115,13 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A task already queued still runs to its end; the thread then stops.
+        singleExecutor.shutdown();
+    }
+
+    @Override
     public void onGroupChanged(ItemWrapper item) {
         // The item must already be in the list. Otherwise indexOf returns -1 and set throws.
         items.set(items.indexOf(item), item);
@@ -159,6 +166,8 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     private boolean isAllSelected() {
+        // Before the groups are analysed there is nothing to select, as with an empty list.
+        if (items == null) return true;
         for (ItemWrapper item : items) {
             // Only group rows are compared; photos and ads are skipped. An empty list counts as
             // all selected.
@@ -196,7 +205,8 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
 
             @Override
             public void onDeleteClicked(ItemWrapper item) {
-                showConfirmationDialog(getSelectedPhotos());
+                // Only the clicked group's row and its checked photos.
+                showConfirmationDialog(Stream.of(getSelectedPhotos()).filter((Predicate<ItemWrapper>) selected -> selected.group == item.group).toList());
                 updateDeleteButton();
             }
 
@@ -399,13 +409,14 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
 
                 } else {
                     totalSize += removeFile(Collections.singleton(group.photo));
-                    itemsMap.remove(group.photo);
+                    photosRV.post(() -> itemsMap.remove(group.photo));
                     group.photo.markDeleted();
                 }
 
                 // Group rows update the list and clear their selection. Photo rows end here
-                // unchanged if they have no checked photos.
-                removeInList(group);
+                // unchanged if they have no checked photos. The list is the adapter's, so it
+                // changes on the main thread, before onPostExecute redraws it.
+                photosRV.post(() -> removeInList(group));
             }
 
             return true;

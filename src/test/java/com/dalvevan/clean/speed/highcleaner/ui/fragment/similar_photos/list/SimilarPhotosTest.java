@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,12 +22,14 @@ import com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.similar_photos.SimilarPhotosResultFragment;
 import com.devpotato.hashexample.SimilarFinder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +60,12 @@ public class SimilarPhotosTest {
     private static final long JUNE_1_2021 = 1622505600000L;
 
     private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+
+    /** FileProvider keeps the roots it read once per process; each test has its own storage folder. */
+    @After
+    public void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     @Test
     public void homeTileFindsOneGroupOfTheTwoNearIdenticalPhotos() throws IOException {
@@ -104,6 +114,49 @@ public class SimilarPhotosTest {
         assertTrue(first.exists());
         assertEquals("Photos deleted: 1, space freed: " + size,
                 ((TextView) activity.findViewById(R.id.txt_message)).getText().toString());
+    }
+
+    @Test
+    public void aGroupRowsDeleteTakesOnlyThatGroupsTickedPhotosAndTheListChangesOnTheMainThread()
+            throws IOException, InterruptedException {
+        writePhoto("IMG_1.png", PATTERN, Bitmap.CompressFormat.PNG, JUNE_1_2021);
+        File copy = writePhoto("IMG_2.jpg", PATTERN, Bitmap.CompressFormat.JPEG, JUNE_1_2021 + DAY);
+        writePhoto("IMG_3.png", ~PATTERN, Bitmap.CompressFormat.PNG, JUNE_1_2021 + 2 * DAY);
+        File other = writePhoto("IMG_4.jpg", ~PATTERN, Bitmap.CompressFormat.JPEG, JUNE_1_2021 + 3 * DAY);
+
+        RecyclerView list = waitForList(openFromHome());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(copy.getPath(), holder(list, 2).item.photo.path);
+        assertEquals(other.getPath(), holder(list, 5).item.photo.path);
+        holder(list, 2).itemView.findViewById(R.id.checkbox).performClick();
+        idle();
+        holder(list, 5).itemView.findViewById(R.id.checkbox).performClick();
+        idle();
+
+        holder(list, 0).itemView.findViewById(R.id.txt_delete).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete 1 photo?", dialog.getTitleView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        // The file goes on a background thread; the rows the list shows change on the main thread.
+        for (int i = 0; i < 250 && copy.exists(); i++) Thread.sleep(20);
+        Thread.sleep(200);
+        assertEquals(6, list.getAdapter().getItemCount());
+        idle();
+
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertFalse(copy.exists());
+        assertTrue(other.exists());
+    }
+
+    @Test
+    public void selectAllBeforeTheGroupsAreAnalysedSelectsNothing() {
+        SimilarPhotoFindActivity activity = Robolectric.buildActivity(SimilarPhotoFindActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, SimilarPhotoListFragment.newInstance(new ArrayList<>())).commitNow();
+        TextView selectAll = activity.findViewById(R.id.txt_select_all);
+        selectAll.performClick();
+        assertEquals(activity.getString(R.string.select_all), selectAll.getText().toString());
     }
 
     @Test
