@@ -76,16 +76,15 @@ public class CleanCacheTask {
      * example, .../Android/data/<own package>/cache becomes .../Android/data/<pkgName>/cache.
      * Returns null when no external cache dir is available.
      */
-    private File getCacheDir(Context mActivity, String pkgName) {
+    private File getCacheDir(Context context, String pkgName) {
         Uri mDefaultUri;
         try {
-            mDefaultUri = Uri.fromFile(mActivity.getExternalCacheDir().getParentFile().getParentFile());
+            mDefaultUri = Uri.fromFile(context.getExternalCacheDir().getParentFile().getParentFile());
             mDefaultUri = mDefaultUri.buildUpon().appendPath(pkgName).appendPath("cache").build();
         } catch (Exception e) {
             return null;
         }
-        File cacheDir = new File(mDefaultUri.getPath());
-        return cacheDir;
+        return new File(mDefaultUri.getPath());
     }
 
     private boolean isExternalStorageReadable() {

@@ -41,11 +41,11 @@ public class RateService extends RateThisAppService {
         view = layoutInflater.inflate(R.layout.rate_overlay, null);
         initUiParams(view);
         // findViewById returns null if an id is missing from rate_overlay.
-        star1 = (ImageView) view.findViewById(R.id.star_rate_1);
-        star2 = (ImageView) view.findViewById(R.id.star_rate_2);
-        star3 = (ImageView) view.findViewById(R.id.star_rate_3);
-        star4 = (ImageView) view.findViewById(R.id.star_rate_4);
-        star5 = (ImageView) view.findViewById(R.id.star_rate_5);
+        star1 = view.findViewById(R.id.star_rate_1);
+        star2 = view.findViewById(R.id.star_rate_2);
+        star3 = view.findViewById(R.id.star_rate_3);
+        star4 = view.findViewById(R.id.star_rate_4);
+        star5 = view.findViewById(R.id.star_rate_5);
     }
 
     /**
