@@ -50,7 +50,6 @@ public class GetPackagesCacheTask {
 
     protected void doInBackground() {
 
-        PackageManager pm = packageManager;
         List<Application> packages = Utils.getUserInstallApplications(context);
         Log.e("MyTest", packages.size() + " size clean");
         // Nothing to scan: the end is reported at once (the last position of an empty list is -1),
@@ -69,8 +68,7 @@ public class GetPackagesCacheTask {
             ApplicationInfo ai = null;
             try {
                 ai = packageManager.getApplicationInfo(pkg.getPackageName(), PackageManager.GET_META_DATA);
-                String applicationName = packageManager.getApplicationLabel(ai).toString();
-                packageInfo.appName = applicationName;
+                packageInfo.appName = packageManager.getApplicationLabel(ai).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -84,10 +82,10 @@ public class GetPackagesCacheTask {
                     getInfoSizeForAndroidO(packageInfo.packageName, packageInfo, count, packages.size());
                 } else {
 
-                    Method getPackageSizeInfoMethod = pm.getClass().getMethod(
+                    Method getPackageSizeInfoMethod = packageManager.getClass().getMethod(
                             "getPackageSizeInfo", String.class,
                             IPackageStatsObserver.class);
-                    getPackageSizeInfoMethod.invoke(pm,
+                    getPackageSizeInfoMethod.invoke(packageManager,
                             packageInfo.packageName,
                             new CheckPackageState(mListener, packageInfo, packages.size(), count));
                 }
@@ -104,7 +102,7 @@ public class GetPackagesCacheTask {
      * loop moves on.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private void getInfoSizeForAndroidO(String packgeName, PackageInfo packageInfo, int count, int size) {
+    private void getInfoSizeForAndroidO(String packageName, PackageInfo packageInfo, int count, int size) {
         ExecutorController.getInstance().execute(() -> {
             StorageStatsManager mStorageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
             StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
@@ -117,11 +115,11 @@ public class GetPackagesCacheTask {
                     // A null or non-canonical volume uuid falls back to
                     // StorageManager.UUID_DEFAULT.
                     UUID uuid = isValidUUID(uuidStr) ? UUID.fromString(uuidStr) : StorageManager.UUID_DEFAULT;
-                    StorageStats mStorageStats = mStorageStatsManager.queryStatsForPackage(uuid,packgeName,mUserHandle);
+                    StorageStats mStorageStats = mStorageStatsManager.queryStatsForPackage(uuid,packageName,mUserHandle);
                     packageInfo.cacheSize = mStorageStats.getCacheBytes();
                     packageInfo.stats = null;
                     mListener.onCacheSizeUpdated(packageInfo, count, size);
-                    Log.e("MyTest", packgeName);
+                    Log.e("MyTest", packageName);
                     Log.e("AppLog", "getAppBytes:" + Formatter.formatShortFileSize(context, mStorageStats.getAppBytes())
                             + " getCacheBytes:" + Formatter.formatShortFileSize(context, mStorageStats.getCacheBytes())
                             + " getDataBytes:" + Formatter.formatShortFileSize(context, mStorageStats.getDataBytes()));
