@@ -32,15 +32,15 @@ public class RamManager {
      * Returns bytes currently available to the system.
      */
     public long getAvailableMemory() {
-        ActivityManager.MemoryInfo i = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(i);
-        return i.availMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
     }
 
     public long getTotalMemory() {
-        ActivityManager.MemoryInfo i = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(i);
-        return i.totalMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem;
     }
 
     /**

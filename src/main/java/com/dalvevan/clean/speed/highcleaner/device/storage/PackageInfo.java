@@ -65,7 +65,7 @@ public class PackageInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(cacheSize);
         dest.writeString(appName);
         dest.writeString(packageName);
