@@ -183,13 +183,13 @@ public class BoosterService extends ForceStopService {
      * Fades the blade layout over 1s. When reverse is true it fades from 1 to 0 instead of 0 to 1.
      */
     private Animator appearAnimation(final boolean reverse) {
-        float param1 = 0f;
-        float param2 = 1f;
+        float startValue = 0f;
+        float endValue = 1f;
         if (reverse) {
-            param1 = 1f;
-            param2 = 0f;
+            startValue = 1f;
+            endValue = 0f;
         }
-        Animator anim = ObjectAnimator.ofFloat(bladeLayout, View.ALPHA, param1, param2);
+        Animator anim = ObjectAnimator.ofFloat(bladeLayout, View.ALPHA, startValue, endValue);
         anim.setDuration(1000);
         return anim;
     }
@@ -211,7 +211,7 @@ public class BoosterService extends ForceStopService {
 
     private Animator bladeRotation() {
         AnimatorSet set = new AnimatorSet();
-        Animator rotation = AnimationFactory.rotateInfinity(bladesView, RazorAnimationsFragment.REPEATE_COUNT, 0, 360, 1000);
+        Animator rotation = AnimationFactory.rotateInfinity(bladesView, RazorAnimationsFragment.REPEATE_COUNT, RazorAnimationsFragment.ROTATE_START, RazorAnimationsFragment.ROTATE_FINISH, AnimationFactory.ROTATE_DURATION);
         set.playTogether(rotation);
         set.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -216,8 +216,7 @@ public class CleanCacheService extends CacheCleanerService {
                         public void onAnimationEnd(Animator animation) {
                             // The counter changes only once the new icon is fully shown. The
                             // started activity uses the intent built for the new last entry.
-                            String appCountText = "Freeing Up " + (size - index) + "/" + size;
-                            tvAppCount.setText(appCountText);
+                            tvAppCount.setText("Freeing Up " + (size - index) + "/" + size);
                             startActivity(AccessibilityUtils.getAppSettingsIntent(applications.get(applications.size() - 1).getPackageName()));
                         }
                     });
@@ -236,9 +235,9 @@ public class CleanCacheService extends CacheCleanerService {
     private Animator bladeRotation() {
         AnimatorSet objectSet = new AnimatorSet();
         Animator objectAnimator = AnimationFactory.rotateInfinity(bladesView, RazorAnimationsFragment.REPEATE_COUNT,
-                0,
-                360,
-                1000);
+                RazorAnimationsFragment.ROTATE_START,
+                RazorAnimationsFragment.ROTATE_FINISH,
+                AnimationFactory.ROTATE_DURATION);
         objectSet.playTogether(objectAnimator);
         objectSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -272,10 +271,10 @@ public class CleanCacheService extends CacheCleanerService {
      */
     private Animator createAppDisappearAnimation() {
         Interpolator mInterpolator = new AccelerateInterpolator(1.2f);
-        Animator objectAnimatorX = ObjectAnimator.ofFloat(imgApps, View.ALPHA, 1F, 0f);
-        objectAnimatorX.setDuration(500);
-        objectAnimatorX.setInterpolator(mInterpolator);
-        return objectAnimatorX;
+        Animator objectAnimator = ObjectAnimator.ofFloat(imgApps, View.ALPHA, 1F, 0f);
+        objectAnimator.setDuration(500);
+        objectAnimator.setInterpolator(mInterpolator);
+        return objectAnimator;
     }
 
     public class BoosterBinder extends Binder {
