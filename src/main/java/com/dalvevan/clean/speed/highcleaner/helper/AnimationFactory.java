@@ -66,7 +66,7 @@ public class AnimationFactory {
             if (rotationImageView != null) {
                 // Maps progress to an angle of progress × 2.7 + 225, so 0 gives 225° and 100 gives
                 // 495°, a 270° sweep.
-                rotationImageView.setRotation((float) ((double) (progress) * 2.7) + 225f);
+                rotationImageView.setRotation((float) (progress * 2.7) + 225f);
             }
             tvProgress.setText("" + progress);
         });
@@ -216,11 +216,9 @@ public class AnimationFactory {
     }
 
     public static ValueAnimator changeStatusBarColorRes(long duration, Activity activity, int startColorRes, int endColorRes) {
-        ValueAnimator animator = changeStatusBarColor(duration, activity,
+        return changeStatusBarColor(duration, activity,
                 ContextCompat.getColor(activity, startColorRes),
                 ContextCompat.getColor(activity, endColorRes));
-
-        return animator;
     }
 
 
