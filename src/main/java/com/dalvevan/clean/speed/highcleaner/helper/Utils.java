@@ -257,7 +257,7 @@ public class Utils {
      */
     public static String getTime(long millis) {
         long seconds = millis / 1000;
-        return String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /**
@@ -265,7 +265,7 @@ public class Utils {
      */
     public static String getTimeMinute(long millis) {
         long seconds = millis / 1000;
-        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**
