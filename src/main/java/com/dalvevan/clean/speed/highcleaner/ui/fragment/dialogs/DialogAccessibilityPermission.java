@@ -45,8 +45,8 @@ public class DialogAccessibilityPermission extends Fragment {
         return view;
     }
 
-    @OnClick
-    void onRateClick() {
+    @OnClick(R.id.acceessibility_allow)
+    void onAllowClick() {
 
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // Success and deny both send PermissionGrantAccessibilityServiceEvent, told apart by
@@ -56,7 +56,7 @@ public class DialogAccessibilityPermission extends Fragment {
         EventBus.getDefault().post(event);
     }
 
-    @OnClick
+    @OnClick(R.id.acceessibility_deny)
     void deny() {
         Logger.logFacebookEvent("denyAccessibilityPermission");
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

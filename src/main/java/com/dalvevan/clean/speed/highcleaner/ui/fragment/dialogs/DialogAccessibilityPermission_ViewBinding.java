@@ -23,12 +23,12 @@ public class DialogAccessibilityPermission_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onAllowClick'");
     view2131361818 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onAllowClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.acceessibility_deny, "method 'deny'");

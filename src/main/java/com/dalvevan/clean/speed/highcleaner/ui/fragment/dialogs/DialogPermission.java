@@ -76,7 +76,7 @@ public class DialogPermission extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.not_now)
     void onLaterClick() {
         Logger.logFacebookEvent("denyUsageAccessPermission");
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
@@ -87,8 +87,8 @@ public class DialogPermission extends Fragment {
 
     }
 
-    @OnClick
-    void onRateClick() {
+    @OnClick(R.id.grant)
+    void onGrantClick() {
 
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // Unlike in onLaterClick, this event has isSucces set to true.

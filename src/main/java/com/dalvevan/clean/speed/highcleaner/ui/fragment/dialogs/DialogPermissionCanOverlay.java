@@ -45,7 +45,7 @@ public class DialogPermissionCanOverlay extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.deny)
     void onLaterClick() {
         Logger.logFacebookEvent("denyOverlayPermission");
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
@@ -55,8 +55,8 @@ public class DialogPermissionCanOverlay extends Fragment {
         getFragmentManager().beginTransaction().replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_2")).commit();
     }
 
-    @OnClick
-    void onRateClick() {
+    @OnClick(R.id.allow)
+    void onAllowClick() {
 
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         PermissionCanOverlyEvent event = new PermissionCanOverlyEvent();

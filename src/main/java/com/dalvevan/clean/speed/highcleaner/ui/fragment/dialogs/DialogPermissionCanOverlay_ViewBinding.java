@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.dalvevan.clean.speed.highcleaner.R;
 
 /**
- * Binds the deny button to onLaterClick and allow to onRateClick. The ids do not match the method
+ * Binds the deny button to onLaterClick and allow to onAllowClick. The ids do not match the method
  * names, so check both when renaming.
  */
 public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
@@ -32,12 +32,12 @@ public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.allow, "method 'onAllowClick'");
     view2131361867 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onAllowClick();
       }
     });
   }

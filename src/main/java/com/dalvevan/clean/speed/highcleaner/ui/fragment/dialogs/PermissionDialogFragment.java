@@ -75,13 +75,13 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleTV = (TextView) view.findViewById(R.id.txt_title);
-        contentTV = (TextView) view.findViewById(R.id.txt_content);
+        titleTV = view.findViewById(R.id.txt_title);
+        contentTV = view.findViewById(R.id.txt_content);
 
-        closeButton = (ImageButton) view.findViewById(R.id.btn_close);
-        positiveButton = (Button) view.findViewById(R.id.btn_positive);
+        closeButton = view.findViewById(R.id.btn_close);
+        positiveButton = view.findViewById(R.id.btn_positive);
 
-        iconIV = (ImageView) view.findViewById(R.id.img_icon);
+        iconIV = view.findViewById(R.id.img_icon);
 
         setUIData();
     }
