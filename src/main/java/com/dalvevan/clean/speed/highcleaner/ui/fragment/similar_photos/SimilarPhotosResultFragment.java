@@ -23,7 +23,6 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Result screen showing the size message and a native Facebook ad.
@@ -45,10 +44,10 @@ public class SimilarPhotosResultFragment extends BaseFragment {
     /**
      * The string is shown unchanged, so callers pass ready-to-display text.
      */
-    public static SimilarPhotosResultFragment newInstance(String photoSize) {
+    public static SimilarPhotosResultFragment newInstance(String sizeMessage) {
 
         Bundle args = new Bundle();
-        args.putString(KEY_SIZE_MESSAGE, photoSize);
+        args.putString(KEY_SIZE_MESSAGE, sizeMessage);
         SimilarPhotosResultFragment fragment = new SimilarPhotosResultFragment();
         fragment.setArguments(args);
         return fragment;
@@ -80,7 +79,7 @@ public class SimilarPhotosResultFragment extends BaseFragment {
         // is then never made visible here.
         adDisposable = AdManager.getInstance(getContext())
                 .loadFbAd(null)
-                .subscribe((Consumer<NativeAd>) ad -> {
+                .subscribe(ad -> {
                     bindAdView(ad);
                 }, e -> {
                     Log.e("ddd", e.toString());

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Predicate;
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.bumptech.glide.Glide;
 import com.devpotato.hashexample.data.Photo;
@@ -107,7 +106,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
      */
     public void selectAll() {
         Stream.of(items)
-                .filter((Predicate<ItemWrapper>) ItemWrapper::isGroup)
+                .filter(ItemWrapper::isGroup)
                 .forEach(item -> {
                     item.checkedPhotos.addAll(item.group.photos);
                 });
@@ -119,7 +118,7 @@ public class SimilarPhotoAdapter extends RecyclerView.Adapter<SimilarPhotoAdapte
      */
     public void deselectAll() {
         Stream.of(items)
-                .filter((Predicate<ItemWrapper>) ItemWrapper::isGroup)
+                .filter(ItemWrapper::isGroup)
                 .forEach(item -> {
                     item.checkedPhotos.clear();
                 });

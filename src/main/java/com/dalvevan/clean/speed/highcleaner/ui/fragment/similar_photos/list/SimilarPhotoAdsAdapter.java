@@ -19,8 +19,6 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-import io.reactivex.functions.Consumer;
-
 /**
  * Adds ad rows to the photo grid: view type 2 is an AdMob banner and view type 3 is a Facebook
  * native ad. Both are built once, when the adapter is attached.
@@ -45,11 +43,11 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             // AdMob banner item
-            case 2:
+            case ItemWrapper.BANNER_AD:
                 return new BannerAdViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_duplicate_photo_banner_ad, parent, false));
             // Facebook native ad item
-            case 3:
+            case ItemWrapper.NATIVE_AD:
                 return new NativeAdViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_duplicate_photo_native_ad, parent, false));
             default: return super.onCreateViewHolder(parent, viewType);
@@ -64,22 +62,20 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
     protected int getSpanSize(int pos) {
 
         switch (getItemViewType(pos)) {
-            case 2:
-            case 3: return 4;
+            case ItemWrapper.BANNER_AD:
+            case ItemWrapper.NATIVE_AD: return SPAN_COUNT;
             default: return super.getSpanSize(pos);
         }
     }
 
     @SuppressLint("CheckResult")
     private void initAds(Context context) {
-        SimilarPhotoAdsAdapter self = this;
-
         admobView = AdManager.getInstance(context).createAdmobBannerAd();
         admobView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Called with the banner view type, then the whole list is refreshed.
-                removeAllItems(2);
+                removeAllItems(ItemWrapper.BANNER_AD);
                 notifyDataSetChanged();
             }
 
@@ -100,13 +96,13 @@ public class SimilarPhotoAdsAdapter extends SimilarPhotoAdapter {
         // A successful load stores the ad and redraws the list, so native rows already on screen
         // are filled.
         AdManager.getInstance(context).loadFbAd(null).subscribe(
-                (Consumer<NativeAd>) fbAd -> {
-                    self.facebookNativeAd = fbAd;
-                    self.notifyDataSetChanged();
+                fbAd -> {
+                    facebookNativeAd = fbAd;
+                    notifyDataSetChanged();
                 },
                 e -> {
-                    self.removeAllItems(3);
-                    self.notifyDataSetChanged();
+                    removeAllItems(ItemWrapper.NATIVE_AD);
+                    notifyDataSetChanged();
                 });
     }
 

@@ -21,9 +21,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Function;
-import com.annimon.stream.function.Predicate;
-import com.annimon.stream.function.ToLongFunction;
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.helper.DeviceMemoryInfo;
 import com.dalvevan.clean.speed.highcleaner.helper.PlatformHelper;
@@ -177,7 +174,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     private void initList() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), SimilarPhotoAdapter.SPAN_COUNT);
         photosRV.setLayoutManager(layoutManager);
         photoAdapter = new SimilarPhotoAdsAdapter(layoutManager);
         photoAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -206,7 +203,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
             @Override
             public void onDeleteClicked(ItemWrapper item) {
                 // Only the clicked group's row and its checked photos.
-                showConfirmationDialog(Stream.of(getSelectedPhotos()).filter((Predicate<ItemWrapper>) selected -> selected.group == item.group).toList());
+                showConfirmationDialog(Stream.of(getSelectedPhotos()).filter(selected -> selected.group == item.group).toList());
                 updateDeleteButton();
             }
 
@@ -291,9 +288,9 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
             if (groupCounter >= AD_SHOW_THRESHOLD) {
                 groupCounter = 0;
                 if (showAdmobAd) {
-                    result.add(new ItemWrapper(2));
+                    result.add(new ItemWrapper(ItemWrapper.BANNER_AD));
 
-                } else result.add(new ItemWrapper(3));
+                } else result.add(new ItemWrapper(ItemWrapper.NATIVE_AD));
                 showAdmobAd = !showAdmobAd;
             }
 
@@ -333,7 +330,7 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
 
         // Only photo rows are counted, so group rows from getSelectedPhotos do not inflate the
         // title.
-        int photosCount = (int) Stream.of(itemsToRemove).filter((Predicate<ItemWrapper>) ItemWrapper::isPhoto).count();
+        int photosCount = (int) Stream.of(itemsToRemove).filter(ItemWrapper::isPhoto).count();
 
         // One callback clears deleteButtonPressed, so a later per-item delete does not open the
         // result screen. The other starts DeleteFilesTask.
@@ -370,14 +367,14 @@ public class SimilarPhotoListFragment extends BaseFragment implements SimilarGro
     }
 
     private void updateDeleteButton() {
-        List<Photo> photos = Stream.of(getSelectedPhotos()).filter((Predicate<ItemWrapper>) ItemWrapper::isPhoto)
-                .map((Function<ItemWrapper, Photo>) item -> item.photo).toList();
+        List<Photo> photos = Stream.of(getSelectedPhotos()).filter(ItemWrapper::isPhoto)
+                .map(item -> item.photo).toList();
         // True when nothing is selected. The button then shows the inactive background and has no
         // click listener.
         boolean enabled = photos.isEmpty();
         deleteButton.setBackgroundResource(enabled ? R.drawable.background_delete_button_inactive : R.drawable.bacgkround_delete_button_active);
 
-        long photoSizeSum = Stream.of(photos).mapToLong((ToLongFunction<Photo>) photo -> { return photo.size; }).sum();
+        long photoSizeSum = Stream.of(photos).mapToLong(photo -> { return photo.size; }).sum();
         String photoSizeSumString = DeviceMemoryInfo.formatMemSize(photoSizeSum, 1, " ");
 
         deleteButton.setText(enabled ? getString(R.string.action_delete) :
