@@ -64,11 +64,11 @@ public class AdMobNativeAdViewHolder extends RecyclerView.ViewHolder {
     AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native))
         .withAdListener(new AdListener() {
           @Override
-          public void onAdFailedToLoad(int i) {
+          public void onAdFailedToLoad(int errorCode) {
             // A failure is only logged; the ad view stays GONE.
-            Log.d("ResultInfoAdapterTag", "error = " + i);
+            Log.d("ResultInfoAdapterTag", "error = " + errorCode);
           }
-        }).forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> fillAd(ad))
+        }).forUnifiedNativeAd(ad -> fillAd(ad))
         .withNativeAdOptions(new NativeAdOptions.Builder()
             .setImageOrientation(1)
             .setAdChoicesPlacement(1)

@@ -103,8 +103,8 @@ public class JunkSectionAdapter extends ExpandableRecyclerAdapter<JunkSectionMod
     public JunkFileViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         // Children reuse the plain item_app layout, so it must keep the five ids bound by
         // JunkFileViewHolder.
-        View section = LayoutInflater.from(mContext).inflate(R.layout.item_app, viewGroup, false);
-        return new JunkFileViewHolder(section);
+        View child = LayoutInflater.from(mContext).inflate(R.layout.item_app, viewGroup, false);
+        return new JunkFileViewHolder(child);
     }
 
     @Override

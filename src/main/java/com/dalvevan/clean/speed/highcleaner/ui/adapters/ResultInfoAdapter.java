@@ -93,8 +93,7 @@ public class ResultInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ServerAdViewHolder) holder).bind(appInfo);
                 break;
             case NATIVE_AD:
-                AppInfo appInfo1 = mAppInfos.get(position - 1);
-                ((FacebookAdViewHolder) holder).bind(appInfo1);
+                ((FacebookAdViewHolder) holder).bind(mAppInfos.get(position - 1));
                 break;
             // The AdMob holder has nothing to bind here because its ad is attached once, when the
             // holder is created.
