@@ -38,13 +38,13 @@ public class CircularProgress extends ProgressBar {
     @Override
     public void draw(Canvas canvas) {
 
-        int save_width = getMeasuredWidth();
-        int save_height = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         canvas.save();
         // Drawn before the rotate, so the dot stays put; x uses integer division, so a width of
         // 101 gives 50.
         canvas.drawCircle(getMeasuredWidth()/2, 0, PlatformHelper.convertDpToPixel(4, getContext()), mPaint);
-        canvas.rotate(270, save_width / 2, save_height / 2);
+        canvas.rotate(270, width / 2, height / 2);
         super.draw(canvas);
         // Undoes the rotation so later drawing on this canvas is not turned.
         canvas.restore();

@@ -22,11 +22,8 @@ public class SquareFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        int max = width;
-
-        setMeasuredDimension(max, max);
+        setMeasuredDimension(width, width);
         // The width spec is passed as the height spec as well, so the layout and its children
         // measure as a width-by-width square and the height spec is ignored.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);

@@ -17,9 +17,9 @@ public class TextViewEx extends AppCompatTextView {
 		// styleable entries.
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TextViewEx, 0, 0);
 		try {
-			boolean is_html = arr.getBoolean(1, false);
-			if (is_html) {
-				String text = arr.getString(0);
+			boolean isHtml = arr.getBoolean(R.styleable.TextViewEx_isHtml, false);
+			if (isHtml) {
+				String text = arr.getString(R.styleable.TextViewEx_android_text);
 				if (text != null) {
 					// The single-argument fromHtml is deprecated from N; the legacy flag keeps the
 					// same parsing.

@@ -42,7 +42,6 @@ public class FontButton extends android.support.v7.widget.AppCompatButton {
 			//set typeface from xml
 			if (!TextUtils.isEmpty(assetName)) {
 				Typeface typeface = FontManager.getInstance().getFont(assetName);
-				float textSize = getTextSize();
 				int style = 0;
 
 				// Carries over the current style, such as bold from textStyle, onto the loaded

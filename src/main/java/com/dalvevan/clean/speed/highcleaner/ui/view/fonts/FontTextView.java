@@ -40,7 +40,6 @@ public class FontTextView extends android.support.v7.widget.AppCompatTextView {
 			//set typeface from xml
 			if (!TextUtils.isEmpty(assetName)) {
 				Typeface typeface = FontManager.getInstance().getFont(assetName);
-				float textSize = getTextSize();
 				int style = 0;
 
 				// Keeps the style already set, such as italic, when swapping in the asset
