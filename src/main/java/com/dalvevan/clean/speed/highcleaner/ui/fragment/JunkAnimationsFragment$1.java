@@ -11,10 +11,10 @@ import jp.wasabeef.recyclerview.animators.ScaleInRightAnimator;
 class JunkAnimationsFragment$1 extends Handler {
 
     final JunkAnimationsFragment outerFragment;
-    final boolean flag;
-    JunkAnimationsFragment$1(JunkAnimationsFragment jAF, boolean flag) {
-        outerFragment = jAF;
-        this.flag = flag;
+    final boolean shortList;
+    JunkAnimationsFragment$1(JunkAnimationsFragment fragment, boolean shortList) {
+        outerFragment = fragment;
+        this.shortList = shortList;
     }
 
     @Override public void handleMessage(final Message msg) {
@@ -22,13 +22,13 @@ class JunkAnimationsFragment$1 extends Handler {
         // Short lists end here. With 5 items, counts 0 to 3 remove four items, and count 4 removes
         // the fifth and opens the result. An empty list can never match, because size - 1 is -1,
         // so it runs through the step path instead.
-        if (flag && outerFragment.count == outerFragment.copySelectedJunkList.size() - 1) {
+        if (shortList && outerFragment.count == outerFragment.copySelectedJunkList.size() - 1) {
             outerFragment.adapterSelected.remove(() -> outerFragment.setSize(outerFragment.tvSize, outerFragment.tvSign, outerFragment.getSize()));
             outerFragment.moveToTrashFragment();
         } else {
 
             // Past 20 steps the remaining items are cleared at once
-            if (outerFragment.count > 20) {
+            if (outerFragment.count > JunkAnimationsFragment.MAX_ANIM_COUNT) {
                 ScaleInRightAnimator itemAnimator = new ScaleInRightAnimator();
                 itemAnimator.setMoveDuration(2000);
                 outerFragment.rvSelected.setItemAnimator(itemAnimator);

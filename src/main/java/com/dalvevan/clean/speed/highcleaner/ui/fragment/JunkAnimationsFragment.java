@@ -49,7 +49,7 @@ public class JunkAnimationsFragment extends BaseFragment {
      * Lists up to this size are animated one item at a time. Longer lists get a bulk clear after
      * 21 single steps.
      */
-    private static final int MAX_ANIM_COUNT = 20;
+    static final int MAX_ANIM_COUNT = 20;
 
     @BindView(R.id.rv_selected)
     protected RecyclerView rvSelected;
@@ -81,7 +81,7 @@ public class JunkAnimationsFragment extends BaseFragment {
     }
 
 
-    private long tolalSize=0;
+    private long totalSize=0;
 
 
     @SuppressLint("HandlerLeak")
@@ -103,7 +103,7 @@ public class JunkAnimationsFragment extends BaseFragment {
                 }
                 // Fixed here so the result screen shows the full selected size, not what remains
                 // after the animation.
-                tolalSize= getSize();
+                totalSize= getSize();
                 setSize(tvSize, tvSign, getSize());
                 // Short lists are animated item by item until the last one
                 if(copySelectedJunkList.size()<=MAX_ANIM_COUNT)
@@ -114,8 +114,7 @@ public class JunkAnimationsFragment extends BaseFragment {
                 {
                     i=0;
                 }
-                int finalI = i;
-                handler = new JunkAnimationsFragment$1(this, finalI != 0);
+                handler = new JunkAnimationsFragment$1(this, i != 0);
             }else adapterSelected=new JunkAdapter(new ArrayList<>(),true);
 
 
@@ -133,7 +132,7 @@ public class JunkAnimationsFragment extends BaseFragment {
 
      final void moveToTrashFragment() {
         deleteFiles(copySelectedJunkList);
-        String[] split = DeviceMemoryInfo.formatMemSizeMas(tolalSize, 1);
+        String[] split = DeviceMemoryInfo.formatMemSizeMas(totalSize, 1);
         replaceFragment(ResultFragment.newInstance("Junk Files",split[0],split[1],false));
     }
 
