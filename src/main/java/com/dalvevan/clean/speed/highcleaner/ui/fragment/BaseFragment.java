@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
 
     private List<Runnable> fragmentOpsStack = new LinkedList<>();
 
-    protected String stringResultOne, stringResultThree, stringResultFour;
+    protected String resultTitle, resultSize, resultSizeUnit;
 
     /**
      * Starts true, so operations requested before the first onResume are queued rather than run.

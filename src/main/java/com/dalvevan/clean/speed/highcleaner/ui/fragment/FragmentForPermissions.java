@@ -75,10 +75,10 @@ public class FragmentForPermissions extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         // Both the no-arguments case and the missing-key case end in the same fragment manager
-        // call, and stringResultOne is then left unset.
+        // call, and resultTitle is then left unset.
         if (args != null) {
             if (args.containsKey("str1")) {
-                stringResultOne = args.getString("str1");
+                resultTitle = args.getString("str1");
             }else {
                 getFragmentManager().popBackStack();
             }

@@ -132,9 +132,9 @@ public class ResultFragment extends BaseFragment {
             return;
         }
         if (args.containsKey("str1")) {
-            stringResultOne = args.getString("str1");
-            stringResultThree = args.getString("str3");
-            stringResultFour = args.getString("str4");
+            resultTitle = args.getString("str1");
+            resultSize = args.getString("str3");
+            resultSizeUnit = args.getString("str4");
             // Defaults to true when the flag is absent, matching the three-argument newInstance.
             askPermission = args.getBoolean(KEY_ASK_PERMISSION, true);
         } else {
@@ -151,16 +151,16 @@ public class ResultFragment extends BaseFragment {
     /**
      * Same as the four-argument form with askPermission set to true.
      */
-    public static ResultFragment newInstance(String stringResultOne, String stringResultThree, String stringResultFour) {
-        return newInstance(stringResultOne, stringResultThree, stringResultFour, true);
+    public static ResultFragment newInstance(String resultTitle, String resultSize, String resultSizeUnit) {
+        return newInstance(resultTitle, resultSize, resultSizeUnit, true);
     }
 
-    public static ResultFragment newInstance(String stringResultOne, String stringResultThree, String stringResultFour, boolean askPermission) {
+    public static ResultFragment newInstance(String resultTitle, String resultSize, String resultSizeUnit, boolean askPermission) {
 
         final Bundle args = new Bundle();
-        args.putString("str1", stringResultOne);
-        args.putString("str3", stringResultThree);
-        args.putString("str4", stringResultFour);
+        args.putString("str1", resultTitle);
+        args.putString("str3", resultSize);
+        args.putString("str4", resultSizeUnit);
 
         args.putBoolean(KEY_ASK_PERMISSION, askPermission);
 
@@ -187,33 +187,33 @@ public class ResultFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Selects the boost layout only when the title equals the localized boost string exactly.
-        if (stringResultOne.equals(getString(R.string.boost))) {
+        if (resultTitle.equals(getString(R.string.boost))) {
             llText.setVisibility(View.GONE);
             rlClean.setVisibility(View.GONE);
             rlBoost.setVisibility(View.VISIBLE);
 
-            tvSize.setText(stringResultThree);
-            tvSign.setText(stringResultFour);
+            tvSize.setText(resultSize);
+            tvSign.setText(resultSizeUnit);
 
             long mAvailMem = getRamManager().getAvailableMemory();
             long mTotalMem = getRamManager().getTotalMemory();
-            String str1 = DeviceMemoryInfo.formatMemSize(mAvailMem, 1, "");
-            String str2 = DeviceMemoryInfo.formatMemSize(mTotalMem, 1, "");
+            String availableRam = DeviceMemoryInfo.formatMemSize(mAvailMem, 1, "");
+            String totalRam = DeviceMemoryInfo.formatMemSize(mTotalMem, 1, "");
             // Shows available memory before total, separated by a slash.
-            tvRam.setText(str1 + "/" + str2);
+            tvRam.setText(availableRam + "/" + totalRam);
 
             fillBoostUI();
         }
 
         // The clean layout matches the localized clean string or the literal "Junk Files". If
         // neither title matches, resultContainer keeps its previous value.
-        if (stringResultOne.equals(getString(R.string.clean)) | stringResultOne.equals("Junk Files")) {
+        if (resultTitle.equals(getString(R.string.clean)) | resultTitle.equals("Junk Files")) {
             llText.setVisibility(View.GONE);
             rlClean.setVisibility(View.VISIBLE);
             rlBoost.setVisibility(View.GONE);
 
-            tvSizeCache.setText(stringResultThree);
-            tvSignCache.setText(stringResultFour);
+            tvSizeCache.setText(resultSize);
+            tvSignCache.setText(resultSizeUnit);
 
             fillCleanUI();
         }
@@ -250,7 +250,7 @@ public class ResultFragment extends BaseFragment {
         } else {
             permissionTitleTV.setText(R.string.result_permission_title_cache);
             // Embeds size and unit. For example, "120" and "MB" become "120 MB".
-            permissionDescTV.setText(getString(R.string.result_permission_desc_cache, stringResultThree + " " + stringResultFour));
+            permissionDescTV.setText(getString(R.string.result_permission_desc_cache, resultSize + " " + resultSizeUnit));
             permissionGrantButton.setText(R.string.result_permission_grant_cache);
         }
         permissionIconIV.setImageResource(R.mipmap.ic_launcher);
@@ -371,10 +371,10 @@ public class ResultFragment extends BaseFragment {
      * size.
      */
     private void init() {
-        tvName.setText(stringResultOne);
+        tvName.setText(resultTitle);
 
-        tv_string_3.setText(stringResultThree);
-        tv_string_4.setText(stringResultFour);
+        tv_string_3.setText(resultSize);
+        tv_string_4.setText(resultSizeUnit);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvAd.setLayoutManager(layoutManager);
