@@ -38,7 +38,6 @@ import com.facebook.ads.NativeAd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +50,9 @@ public class FragmentForPermissions extends BaseFragment {
      * The argument is read back in onCreate; if it is absent, onCreate takes the same path as when
      * there are no arguments at all.
      */
-    public static FragmentForPermissions newInstance(String str1) {
+    public static FragmentForPermissions newInstance(String permission) {
         Bundle args = new Bundle();
-        args.putString("str1", str1);
+        args.putString("str1", permission);
         FragmentForPermissions fragment = new FragmentForPermissions();
         fragment.setArguments(args);
         return fragment;
@@ -66,9 +65,9 @@ public class FragmentForPermissions extends BaseFragment {
     @BindView(R.id.permissions2) RelativeLayout permissionLayout2;
     @BindView(R.id.permissions3) RelativeLayout permissionLayout3;
 
-    private boolean per1Flag;
-    private boolean per2Flag;
-    private boolean per3Flag;
+    private boolean usageGranted;
+    private boolean overlayGranted;
+    private boolean accessibilityGranted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,21 +113,19 @@ public class FragmentForPermissions extends BaseFragment {
         String formattedTotalRAM = DeviceMemoryInfo.formatMemSize(totalMemory, 1, "");
         tvRam.setText(formattedAvailableRAM + "/" + formattedTotalRAM);
 
-        int sdkVersionInt = android.os.Build.VERSION.SDK_INT;
-
         // Only API 23 to 27 rewrite the label. Any other level keeps the layout's text.
-        switch (sdkVersionInt) {
-            case 23:
+        switch (Build.VERSION.SDK_INT) {
+            case Build.VERSION_CODES.M:
                 versionDetected.setText(" "+ "6" + " Detected");
                 break;
 
-            case 24:
-            case 25:
+            case Build.VERSION_CODES.N:
+            case Build.VERSION_CODES.N_MR1:
                 versionDetected.setText(" "+ "7"  + " Detected");
                 break;
 
-            case 26:
-            case 27:
+            case Build.VERSION_CODES.O:
+            case Build.VERSION_CODES.O_MR1:
                 versionDetected.setText(" "+ "8"  + " Detected");
                 break;
 
@@ -149,20 +146,20 @@ public class FragmentForPermissions extends BaseFragment {
         // Re-checked on every resume, so returning from a settings screen hides the rows just
         // granted. The flags are never reset to false, so a permission revoked later still counts
         // as granted while this instance lives.
-        if (isGranted()){
+        if (isGrantedUsageStatsPermission()){
             permissionLayout1.setVisibility(View.GONE);
-            per1Flag = true;
+            usageGranted = true;
         }
         if (isGrantedOverlayPermission()){
             permissionLayout2.setVisibility(View.GONE);
-            per2Flag = true;
+            overlayGranted = true;
         }
         if (isGrantedAccessibilityServicePermission()) {
             permissionLayout3.setVisibility(View.GONE);
-            per3Flag = true;
+            accessibilityGranted = true;
         }
         // Leaves the screen only when all three checks have passed at least once.
-        if (per1Flag && per2Flag && per3Flag) {
+        if (usageGranted && overlayGranted && accessibilityGranted) {
             back();
         }
     }
@@ -204,7 +201,7 @@ public class FragmentForPermissions extends BaseFragment {
      */
     private void loadAd() {
         disposable.add(AdManager.getInstance(getContext()).loadFbAd(null).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<NativeAd>) nativeAd -> setupAd(nativeAd), throwable -> setupAd(null)));
+                .subscribe(nativeAd -> setupAd(nativeAd), throwable -> setupAd(null)));
     }
 
     private void initAd() {
@@ -241,7 +238,7 @@ public class FragmentForPermissions extends BaseFragment {
         List<AppInfo> appInfos = new ArrayList<>();
         if (internalNativeAd != null) {
             AppInfo ad1 = new AppInfo();
-            ad1.nativeAd = (com.facebook.ads.NativeAd) internalNativeAd;
+            ad1.nativeAd = internalNativeAd;
             // A Facebook ad is listed only if it reports loaded. The AdMob entry is always
             // appended last.
             if (ad1.nativeAd.isAdLoaded()) {
@@ -295,7 +292,7 @@ public class FragmentForPermissions extends BaseFragment {
         }
     }
 
-    private boolean isGranted(){
+    private boolean isGrantedUsageStatsPermission(){
         // Usage access exists from API 21 (Lollipop) on, as the home's check assumes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasUsageStatsPermission(getActivity())) {
 
