@@ -201,17 +201,17 @@ public class CleanFragment extends BaseFragment {
             // Works on a copy of the adapter's list.
             ArrayList<PackageInfo> arrayList = new ArrayList();
             arrayList.addAll(adapterCacheGarbage.getList());
-            List<Application> list = new ArrayList<Application>();
-            List<PackageInfo> list1 = new ArrayList<PackageInfo>();
-            // An Application is built for every entry, but only selected ones are kept. list and
-            // list1 are filled together, so they stay index-aligned.
+            List<Application> applications = new ArrayList<Application>();
+            List<PackageInfo> selectedPackages = new ArrayList<PackageInfo>();
+            // An Application is built for every entry, but only selected ones are kept.
+            // applications and selectedPackages are filled together, so they stay index-aligned.
             for(PackageInfo app: arrayList){
                 Application application = new Application();
                 application.setPackageName(app.packageName);
                 application.setSize(app.cacheSize);
                 if(app.selected){
-                    list.add(application);
-                    list1.add(app);
+                    applications.add(application);
+                    selectedPackages.add(app);
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -220,8 +220,7 @@ public class CleanFragment extends BaseFragment {
                 if(!langEn){
                     Utils.sendNotSupportLocale(getContext());
 
-                    String[] sizes = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
-                    replaceFragment(RazorAnimationsFragment.newInstance(list1, getSize(), true));
+                    replaceFragment(RazorAnimationsFragment.newInstance(selectedPackages, getSize(), true));
                 }else {
                     // -1 means the value was never stored. The same one-time setup also runs in
                     // onCreateView, so this normally finds 0.
@@ -251,7 +250,7 @@ public class CleanFragment extends BaseFragment {
                         // On success the result screen shows the size as it is when the callback
                         // runs. On failure nothing happens and this screen stays. Before the
                         // connection arrives the click does nothing.
-                        cleanCacheService.clean(list, new ServiceResultCallback() {
+                        cleanCacheService.clean(applications, new ServiceResultCallback() {
                             @Override public void success() {
                                 String[] sizes = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
                                 replaceFragment(ResultFragment.newInstance(getString(R.string.clean), sizes[0], sizes[1]));
@@ -268,8 +267,7 @@ public class CleanFragment extends BaseFragment {
             } else {
                 // Below M, the cache is cleared directly, without the accessibility service.
                 Utils.clearCache(getContext());
-                String[] sizes = DeviceMemoryInfo.formatMemSizeMas(getSize(), 0);
-                replaceFragment(RazorAnimationsFragment.newInstance(list1, getSize(), true));
+                replaceFragment(RazorAnimationsFragment.newInstance(selectedPackages, getSize(), true));
             }
 
         }
