@@ -213,15 +213,14 @@ public class SpeedUpFragment extends BaseFragment {
             return;
         }
 
-        // Same selection as chosenApps, converted to the service's Application model. This local
-        // hides the list field.
-        List<cleaner.com.accessibilitycorelib.model.Application> list = new ArrayList<>();
+        // Same selection as chosenApps, converted to the service's Application model.
+        List<Application> applications = new ArrayList<>();
         for (PackageInfo ramApp : appsToBoost) {
-            cleaner.com.accessibilitycorelib.model.Application app = new cleaner.com.accessibilitycorelib.model.Application();
+            Application app = new Application();
             app.setPackageName(ramApp.packageName);
             app.setSize(ramApp.ramSize);
             if (ramApp.selected)
-                list.add(app);
+                applications.add(app);
         }
 
         // Without English the service is not bound, so only the animation screen is shown.
@@ -230,7 +229,7 @@ public class SpeedUpFragment extends BaseFragment {
             replaceFragment(RazorAnimationsFragment.newInstance(chosenApps, size, false));
         } else {
             // The overlay permission is requested at runtime only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!overlayDialogShown && !ImportantPermission.OVERLAY.isGranted(getActivity())) {
                     showPermissionAskDialog(ImportantPermission.OVERLAY);
                     return;
@@ -244,7 +243,7 @@ public class SpeedUpFragment extends BaseFragment {
                 } else if (boosterService != null) {
                     // boosterService is null until onServiceConnected has run; the click then
                     // does nothing.
-                    boosterService.boost(list,
+                    boosterService.boost(applications,
                             new ServiceResultCallback() {
                                 @Override
                                 public void success() {
@@ -260,8 +259,8 @@ public class SpeedUpFragment extends BaseFragment {
                             });
                 }
             } else {
-                if (list.size() != 0 && boosterService != null) {
-                    boosterService.boost(list, new ServiceResultCallback() {
+                if (applications.size() != 0 && boosterService != null) {
+                    boosterService.boost(applications, new ServiceResultCallback() {
                         @Override
                         public void success() {
 
@@ -384,7 +383,6 @@ public class SpeedUpFragment extends BaseFragment {
                     tvRam.setText(DeviceMemoryInfo.formatMemSize(available, 1, "") + "/" + DeviceMemoryInfo.formatMemSize(total, 1, ""));
                     Log.e("Running_APP", "Size = 0");
 
-                    String[] data = DeviceMemoryInfo.formatMemSizeMas(size, 1);
                     replaceFragment(RazorAnimationsFragment.newInstance(appsToBoost, size, false));
                 }
 
@@ -406,7 +404,7 @@ public class SpeedUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             boosterService = null;
             bound = false;
         }
@@ -423,7 +421,7 @@ public class SpeedUpFragment extends BaseFragment {
             appsAdapter.setOnApplicationClickListener((app, isCached, position) -> {
                 // On API 23 and lower, each toggle moves app.ramSize in or out of size and
                 // refreshes the label. Newer versions only track positions.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     if (!isCached) {
                         size -= app.ramSize;
                         positionSet.add(position);
