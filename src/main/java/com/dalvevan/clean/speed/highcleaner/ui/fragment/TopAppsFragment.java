@@ -30,7 +30,6 @@ import com.facebook.ads.NativeAd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -111,7 +110,7 @@ public class TopAppsFragment extends BaseFragment {
         disposable.add(AdManager.getInstance(getContext()).loadFbAd(null)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<NativeAd>) this::addAdToAdapter, (Consumer<Throwable>) Throwable::printStackTrace));
+                .subscribe(this::addAdToAdapter, Throwable::printStackTrace));
     }
 
     /**
@@ -156,23 +155,23 @@ public class TopAppsFragment extends BaseFragment {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }
-                AppListInfoResponse r = response.body();
-                if (r != null && (!response.isSuccessful() || !r.success)) {
+                AppListInfoResponse body = response.body();
+                if (body != null && (!response.isSuccessful() || !body.success)) {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }
 
-                if (r == null) {
+                if (body == null) {
                     noAppsTextView.setVisibility(View.VISIBLE);
                     return;
                 }
 
-                List<AppInfo> data = r.data;
+                List<AppInfo> data = body.data;
 
                 // Null and empty data both show the empty message. An ad is requested only when
                 // there are apps to show.
                 if (data == null) {
-                    Logger.logd("Top Apps: ", "response = " + r.toString());
+                    Logger.logd("Top Apps: ", "response = " + body.toString());
                     noAppsTextView.setVisibility(View.VISIBLE);
                 } else {
                     if (data.isEmpty())
