@@ -244,11 +244,11 @@ public class RazorAnimationsFragment extends BaseFragment {
     /**
      * Create appear animation
      */
-    private AnimatorSet appearAnimation(boolean boosting) {
+    private AnimatorSet appearAnimation(boolean fadeOut) {
         AnimatorSet appearAnimator = new AnimatorSet();
         // false fades the blades in from 0 to 1; true fades them out from 1 to 0.
-        float startAlpha = boosting ? 1.0f : 0.0f;
-        float endAlpha = boosting ? 0.0f : 1.0f;
+        float startAlpha = fadeOut ? 1.0f : 0.0f;
+        float endAlpha = fadeOut ? 0.0f : 1.0f;
         ObjectAnimator alpha1 = ObjectAnimator.ofFloat(bladeLayout, View.ALPHA, startAlpha, endAlpha);
         alpha1.setDuration(1000);
         alpha1.addListener(new AnimatorListenerAdapter() {
@@ -262,7 +262,7 @@ public class RazorAnimationsFragment extends BaseFragment {
             }
 
         });
-        if (!boosting) {
+        if (!fadeOut) {
             AnimatorSet alpha2 = new AnimatorSet();
             Animator rotationAnimator = bladeRotation();
             Animator appCleanAnimator = createAppCleanAnimation();
@@ -288,7 +288,7 @@ public class RazorAnimationsFragment extends BaseFragment {
                     imgApps.setVisibility(View.GONE);
                     // The fade-in phase ends by building and starting the fade-out phase. It is
                     // stored in animatorSet so that back() and onDetach() cancel whichever phase
-                    // is running. The boosting branch never starts another phase, so this chain
+                    // is running. The fadeOut branch never starts another phase, so this chain
                     // runs exactly twice.
                     animatorSet = appearAnimation(true);
                     animatorSet.start();

@@ -72,13 +72,13 @@ public class VortexAnimationsFragment extends BaseFragment {
         getFragmentManager().popBackStack();
     }
 
-    public static VortexAnimationsFragment newInstance(List<PackageInfo> apps,long i) {
+    public static VortexAnimationsFragment newInstance(List<PackageInfo> apps,long size) {
         Bundle args = new Bundle();
         if (apps != null) {
             // The bundle needs an ArrayList, so any List is copied. The size is stored only when
             // apps is non-null, otherwise it stays 0.
             args.putParcelableArrayList("apps", new ArrayList<>(apps));
-            args.putLong("str1",i);
+            args.putLong("str1",size);
         }
 
         VortexAnimationsFragment fragment = new VortexAnimationsFragment();
@@ -166,14 +166,14 @@ public class VortexAnimationsFragment extends BaseFragment {
 
     }
 
-    private AnimatorSet getVortexAnimation(boolean start) {
+    private AnimatorSet getVortexAnimation(boolean fadeOut) {
         // true fades the vortex out (1 to 0, decelerating). false fades it in (0 to 1,
         // accelerating).
-        float fromValue = start ? 1.0f : 0.0f;
-        float targetValue = start ? 0.0f : 1.0f;
+        float fromValue = fadeOut ? 1.0f : 0.0f;
+        float targetValue = fadeOut ? 0.0f : 1.0f;
         BaseInterpolator INTERPOLATOR = null;
 
-        if (!start)
+        if (!fadeOut)
             INTERPOLATOR = new AccelerateInterpolator(0.75f);
         else {
             fromValue = 1.0f;
@@ -194,7 +194,7 @@ public class VortexAnimationsFragment extends BaseFragment {
         vortexAnimationSet.playTogether(alphaAnimation, alphaAnimation1);
 
         AnimatorSet set = new AnimatorSet();
-        if (!start) {
+        if (!fadeOut) {
             set.playSequentially(vortexAnimationSet, createAppCleanAnimation());
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
