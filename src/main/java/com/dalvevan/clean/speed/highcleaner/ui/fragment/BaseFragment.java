@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     /**
      * Starts true, so operations requested before the first onResume are queued rather than run.
      */
-    private boolean mSavedInstanceState = true;
+    private boolean stateSaved = true;
 
     protected Random random;
     private StorageManager storageManager;
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     @Override
     public void onResume() {
         super.onResume();
-        mSavedInstanceState = false;
+        stateSaved = false;
         // Replays queued operations in the order they were added, posting each to the UI thread
         // and removing it so it runs only once.
         Iterator<Runnable> it = fragmentOpsStack.iterator();
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mSavedInstanceState = true;
+        stateSaved = true;
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
      * dropped. After onSaveInstanceState, r waits for the next onResume.
      */
     protected void doStateLossTransaction(Runnable r) {
-        if (!mSavedInstanceState) {
+        if (!stateSaved) {
             if (isAdded()) {
                 r.run();
             }
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
         return false;
     }
 
-    protected void getListRunningTask() {
+    protected void scanAppsCache() {
         // Posts a PackageEvent only for packages whose cacheSize exceeds 100. The FinishEvent
         // fires when number equals maxSize - 1, so number is zero-based: with maxSize 5 it fires
         // at number 4, even if that last package was null or too small.
@@ -166,12 +166,12 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
     }
 
     protected void setSize(TextView textView, long cleanMemory) {
-        String[] testSize;
+        String[] sizes;
         // A zero size hides the view while keeping its space in the layout; otherwise the view is
         // shown again, with number and unit joined with no space between them.
         if (cleanMemory != 0) {
-            testSize = DeviceMemoryInfo.formatMemSizeMas(cleanMemory, 1);
-            String finalText = String.format("%s%s", testSize[0], testSize[1]);
+            sizes = DeviceMemoryInfo.formatMemSizeMas(cleanMemory, 1);
+            String finalText = String.format("%s%s", sizes[0], sizes[1]);
             textView.setText(finalText);
             textView.setVisibility(View.VISIBLE);
         } else {

@@ -335,7 +335,7 @@ public class CleanFragment extends BaseFragment {
         rvCacheAppsToClean.setVisibility(View.GONE);
         cleanCacheButton.setVisibility(View.GONE);
 
-        getListRunningTask();
+        scanAppsCache();
     }
 
     @Override
