@@ -145,13 +145,13 @@ public class JunkFragment extends BaseFragment {
     }
 
     private void getJunkFiles() {
-        File JunkFolder = Environment.getExternalStorageDirectory();
-        if (JunkFolder != null) {
-            Log.e("MyTest",JunkFolder.getPath());
+        File storageRoot = Environment.getExternalStorageDirectory();
+        if (storageRoot != null) {
+            Log.e("MyTest",storageRoot.getPath());
             // The walk runs off the main thread. FinishEvent is posted only after walkdir has
             // returned for the whole tree.
             Thread thread = new Thread(() -> {
-                walkdir(JunkFolder);
+                walkdir(storageRoot);
                 FinishEvent finishEvent = new FinishEvent();
                 EventBus.getDefault().post(finishEvent);
             });
