@@ -2,6 +2,7 @@ package com.dalvevan.clean.speed.highcleaner.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -34,6 +35,10 @@ import com.dalvevan.clean.speed.highcleaner.helper.Utils;
 import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionCanOverlyEvent;
 import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionEvent;
 import com.dalvevan.clean.speed.highcleaner.helper.events.PermissionGrantAccessibilityServiceEvent;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.MyVpnActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppMainActivity;
+import com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppNothing;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogAccessibilityPermission;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogPermission;
 import com.dalvevan.clean.speed.highcleaner.ui.fragment.dialogs.DialogPermissionCanOverlay;
@@ -182,23 +187,21 @@ public class MainFragment extends BaseFragment {
         Class<?> screen;
         try {
             getActivity().getPackageManager().getPackageInfo("com.whatsapp", 0);
-            screen = com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppMainActivity.class;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            screen = com.dalvevan.clean.speed.highcleaner.ui.activity.WhatsAppNothing.class;
+            screen = WhatsAppMainActivity.class;
+        } catch (PackageManager.NameNotFoundException e) {
+            screen = WhatsAppNothing.class;
         }
-        startActivity(new android.content.Intent(getActivity(), screen));
+        startActivity(new Intent(getActivity(), screen));
     }
 
     @OnClick(R.id.duplicate_photo_ll)
     void openDuplicatePhotoActivity() {
-        startActivity(new android.content.Intent(getActivity(),
-                com.dalvevan.clean.speed.highcleaner.ui.activity.SimilarPhotoFindActivity.class));
+        startActivity(new Intent(getActivity(), SimilarPhotoFindActivity.class));
     }
 
     @OnClick(R.id.vpn_ll)
     void openVPN() {
-        startActivity(new android.content.Intent(getActivity(),
-                com.dalvevan.clean.speed.highcleaner.ui.activity.MyVpnActivity.class));
+        startActivity(new Intent(getActivity(), MyVpnActivity.class));
     }
 
     @OnClick({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
