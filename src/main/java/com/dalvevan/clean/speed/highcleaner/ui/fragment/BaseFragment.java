@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements ManagerLifecycleH
 
     protected void replaceFragment(Fragment fragment) {
         getFragmentManager().popBackStack();
-        getFragmentManager().beginTransaction().addToBackStack((String) null)
+        getFragmentManager().beginTransaction().addToBackStack(null)
                 .replace(R.id.main_fragment, fragment)
                 .commitAllowingStateLoss();
     }
