@@ -67,7 +67,7 @@ import java.net.URL;
 public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdListener {
 
     public static final String ACTION_TIME = "MY_VPN_TIME_BROADCAST";
-    public static final String ACTION = "MY_VPN_STOP_BROADCAST";
+    public static final String ACTION_STOP = "MY_VPN_STOP_BROADCAST";
     /**
      * TIME приходит в милисекундах!!!!
      */
@@ -154,7 +154,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             showAdMob(false);
         });
         timeBroadcastReceiver = new TimeBroadcastReceiver(clock, clockHandler, false);
-        registerReceiver(broadcastReceiver, new IntentFilter(ACTION));
+        registerReceiver(broadcastReceiver, new IntentFilter(ACTION_STOP));
         registerReceiver(timeBroadcastReceiver, new IntentFilter(ACTION_TIME));
 
         adapter = ArrayAdapter.createFromResource(this, R.array.country_array, R.layout.spinner_item);
@@ -251,7 +251,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
 
         MobileAds.initialize(this, getString(R.string.admob_rewarded));
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         // Loaded once here. Whether a rewarded video is ready decides between rewarded and
         // interstitial on the connect tap.
         loadRewardedVideoAd();
@@ -298,7 +298,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     @Override protected void onPause() {
-        rewardedVideoAd.pause((Context) this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 
@@ -453,19 +453,18 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     private void setParameters() {
-        MyVpnActivity activity = this;
         // The network read must stay off the main thread. Results are posted back and ignored once
         // the activity is destroyed.
         new Thread(() -> {
             try {
-                URL json = new URL(System.getProperty("highcleaner.ipinfo.url", "http://ip-api.com/json"));
+                URL url = new URL(System.getProperty("highcleaner.ipinfo.url", "http://ip-api.com/json"));
                 IspPOJO ispPOJO;
-                try (BufferedReader in1 = new BufferedReader(new InputStreamReader(json.openStream()))) {
-                    ispPOJO = new Gson().fromJson(in1, IspPOJO.class);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                    ispPOJO = new Gson().fromJson(reader, IspPOJO.class);
                 }
                 new Handler(Looper.getMainLooper()).post(() -> {
 
-                    if (activity.destroyed) {
+                    if (destroyed) {
                         return;
                     }
 
@@ -505,7 +504,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
 
             } catch (IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (activity.destroyed) {
+                    if (destroyed) {
                         return;
                     }
 
@@ -525,8 +524,6 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     private Animator getScale(View view, float from, float to, long duration) {
         ObjectAnimator yAn;
         ObjectAnimator xAn;
-        ObjectAnimator animatorUnused;
-        Animator animator;
 
         xAn = ObjectAnimator.ofFloat(view, View.SCALE_X, from, to);
         xAn.setDuration(duration);
@@ -544,8 +541,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
         set.setInterpolator(new LinearInterpolator());
         set.playTogether(xAn, yAn);
 
-        animator = set;
-        return animator;
+        return set;
     }
 
     private void startAnimation() {
@@ -560,18 +556,14 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     private static Animator startRotate(View view, long duration, final float... values) {
-        Animator animator;
-        {
-            ObjectAnimator obAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, values);
-            obAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-            // Because of REVERSE, a 0 to 360 rotation swings back to 0 instead of spinning
-            // continuously.
-            obAnimator.setRepeatMode(ObjectAnimator.REVERSE);
-            obAnimator.setInterpolator(new LinearInterpolator());
-            obAnimator.setDuration(duration);
-            animator = obAnimator;
-        }
-        return animator;
+        ObjectAnimator obAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, values);
+        obAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        // Because of REVERSE, a 0 to 360 rotation swings back to 0 instead of spinning
+        // continuously.
+        obAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        obAnimator.setInterpolator(new LinearInterpolator());
+        obAnimator.setDuration(duration);
+        return obAnimator;
     }
 
     private void startOvaling() {
@@ -622,7 +614,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         hideAdPopup();
     }
 
@@ -674,7 +666,7 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (destroyed) {
                     return;
                 }
@@ -763,8 +755,8 @@ public class MyVpnActivity extends AppCompatActivity implements RewardedVideoAdL
             }
             // Elapsed time since the start timestamp. For example, started 65000 ms ago gives
             // 65000, and the handler counts on from there.
-            long res = System.currentTimeMillis() - time;
-            myClockHandler.setMillisec(res);
+            long elapsed = System.currentTimeMillis() - time;
+            myClockHandler.setMillisec(elapsed);
             myClockHandler.sendEmptyMessageDelayed(ClockHandler.WHAT, ClockHandler.MSEC_DELAY);
         }
     }
