@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.dalvevan.clean.speed.highcleaner.R;
 import com.dalvevan.clean.speed.highcleaner.ads.AdManager;
 import com.dalvevan.clean.speed.highcleaner.whatsapp.StaticVariables;
-import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -56,15 +55,15 @@ public class ShowAudio extends AppCompatActivity
         setContentView(R.layout.audio_view);
 
         myAppName=getResources().getString(R.string.app_name);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        adMobView = (FrameLayout) findViewById(R.id.adMobView);
+        adMobView = findViewById(R.id.adMobView);
         AdManager.getInstance(getApplicationContext()).addAdmobBannerAd(adMobView);
 
         Intent i = getIntent();
-        // "pos" defaults to 0. It indexes videoFiles, so it must be less than the number of files
+        // "pos" defaults to 0. It indexes audioFiles, so it must be less than the number of files
         // found.
         mPosition = i.getIntExtra("pos", 0);
         String type = i.getStringExtra("type");
@@ -76,7 +75,7 @@ public class ShowAudio extends AppCompatActivity
         CreateFileArray();
         // Without storage or files there is no page to show, so the screen closes as after the
         // last delete.
-        if (videoFiles.isEmpty()) {
+        if (audioFiles.isEmpty()) {
             finish();
             return;
         }
@@ -86,15 +85,15 @@ public class ShowAudio extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
             // The title is one-based: position 0 out of 5 files shows "1/5".
-            getSupportActionBar().setTitle((mPosition + 1) + "/" + videoFiles.size());
+            getSupportActionBar().setTitle((mPosition + 1) + "/" + audioFiles.size());
             toolbar.setTitleTextColor(getResources().getColor(R.color.colorTextHeader));
 
         }
 
         // path follows the file on the current page and is refreshed on page change, delete and
         // share.
-        path = videoFiles.get(mPosition).getAbsolutePath();
-        mCustomPagerAdapter=new MainAudioAdapter(ShowAudio.this, videoFiles);
+        path = audioFiles.get(mPosition).getAbsolutePath();
+        mCustomPagerAdapter=new MainAudioAdapter(ShowAudio.this, audioFiles);
         mViewPager.setAdapter(mCustomPagerAdapter);
         mViewPager.setCurrentItem(mPosition, true);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -107,9 +106,9 @@ public class ShowAudio extends AppCompatActivity
             @Override
             public void onPageSelected(int position) {
                 mPosition = position;
-                path = videoFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
+                path = audioFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
                 if (toolbar != null) {
-                    toolbar.setTitle((mPosition + 1) + "/" + videoFiles.size());
+                    toolbar.setTitle((mPosition + 1) + "/" + audioFiles.size());
                 }
             }
 
@@ -119,16 +118,14 @@ public class ShowAudio extends AppCompatActivity
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-
     }
 
 
     String path,myAppName;
-    ArrayList<File> videoFiles = new ArrayList<>();
+    ArrayList<File> audioFiles = new ArrayList<>();
     File file;
     /**
-     * Appends to videoFiles, so a rescan must start from a new list or every entry would appear
+     * Appends to audioFiles, so a rescan must start from a new list or every entry would appear
      * twice.
      */
     private void CreateFileArray() {
@@ -165,7 +162,7 @@ public class ShowAudio extends AppCompatActivity
                 if (listFile != null) {
                     for (File value : listFile) {
 
-                        videoFiles.add(value);
+                        audioFiles.add(value);
                     }
                 }
 
@@ -193,13 +190,12 @@ public class ShowAudio extends AppCompatActivity
                     walkdir(listFile[i], false);
                 } else {
                     String name = listFile[i].getName().toLowerCase();
-                    String path = listFile[i].getAbsolutePath();
 
                     // Uses contains on the lower-cased name, so upper-case extensions match, and
                     // so does a name like "a.m4a.bak".
                     if (name.contains(".m4a") || name.contains(".opus") ||
                             name.contains(".aac") || name.contains(".amr")) {
-                        videoFiles.add(listFile[i]);
+                        audioFiles.add(listFile[i]);
                     }
 
 
@@ -233,22 +229,22 @@ public class ShowAudio extends AppCompatActivity
         }
 
         if (id == R.id.action_delete) {
-            path = videoFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
+            path = audioFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
             File fdelete = new File(path);
             fdelete.delete();
             // After a delete the list is rebuilt from disk rather than by removing one entry. If
             // nothing remains, the screen closes.
-            videoFiles = new ArrayList<File>();
+            audioFiles = new ArrayList<File>();
             CreateFileArray();
-            if (videoFiles.size() != 0) {
-                mCustomPagerAdapter = new MainAudioAdapter(ShowAudio.this, videoFiles);
+            if (audioFiles.size() != 0) {
+                mCustomPagerAdapter = new MainAudioAdapter(ShowAudio.this, audioFiles);
                 mViewPager.setAdapter(mCustomPagerAdapter);
                 // mPosition still holds the deleted page's index, so the next file moves into
                 // view. ViewPager clamps an index past the end to the last page.
                 mViewPager.setCurrentItem(mPosition, true);
-                path = videoFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
+                path = audioFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
                 if (toolbar != null) {
-                    toolbar.setTitle((mPosition + 1) + "/" + videoFiles.size());
+                    toolbar.setTitle((mPosition + 1) + "/" + audioFiles.size());
                 }
             } else {
                 finish();
@@ -256,7 +252,7 @@ public class ShowAudio extends AppCompatActivity
 
         }
         if (id == R.id.action_share) {
-            path = videoFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
+            path = audioFiles.get(mViewPager.getCurrentItem()).getAbsolutePath();
             Log.e("SHARE_PATH",path);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT,"#"+myAppName);
