@@ -228,7 +228,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         // counts and sizes reflect files moved or removed there. A scan still running is left to
         // finish, as a second one would reset its counters midway and add onto them.
         if (!isScanning) {
-            new UploadFeed().execute();
+            new ScanTask().execute();
         }
     }
 
@@ -239,59 +239,59 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      */
     @OnCheckedChanged({R.id.check_databases, R.id.check_images, R.id.check_audios, R.id.check_videos, R.id.check_profile,
             R.id.check_wallpapers, R.id.check_voices, R.id.check_documents})
-    protected void changeChecked(android.widget.CheckBox checkBox, boolean b) {
+    protected void changeChecked(CheckBox checkBox, boolean isChecked) {
         switch (checkBox.getId()) {
             case R.id.check_databases:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[0] = true;
                 } else {
                     checkBoxes[0] = false;
                 }
                 break;
             case R.id.check_images:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[1] = true;
                 } else {
                     checkBoxes[1] = false;
                 }
                 break;
             case R.id.check_audios:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[2] = true;
                 } else {
                     checkBoxes[2] = false;
                 }
                 break;
             case R.id.check_videos:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[3] = true;
                 } else {
                     checkBoxes[3] = false;
                 }
                 break;
             case R.id.check_voices:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[4] = true;
                 } else {
                     checkBoxes[4] = false;
                 }
                 break;
             case R.id.check_documents:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[5] = true;
                 } else {
                     checkBoxes[5] = false;
                 }
                 break;
             case R.id.check_profile:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[6] = true;
                 } else {
                     checkBoxes[6] = false;
                 }
                 break;
             case R.id.check_wallpapers:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[7] = true;
                 } else {
                     checkBoxes[7] = false;
@@ -465,7 +465,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      * folders in the background. Results reach the UI only through the handler, not through
      * onPostExecute.
      */
-    public class UploadFeed extends AsyncTask<Void, Void, Void> {
+    public class ScanTask extends AsyncTask<Void, Void, Void> {
 
         String response = "";
 
@@ -557,13 +557,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             // The scans run in this order, and getDocfile must stay last because only it sends the
             // FinishEvent. Any scan placed after it would post file names after the summary had
             // already been shown.
-            getWhatsAppVidoes(mHandler,videoPath, true);
+            getWhatsAppVideos(mHandler,videoPath, true);
             getWhatsImages(mHandler,imagepath, true);
             getWhatsVoice(mHandler,voicePath,true);
             getWhatsAudio(mHandler,audioPath, true);
             getWhatsProfileImages(mHandler,profilePath);
             getWhatsAppWallpapers(mHandler,wallpaperPath);
-            getdatebasefile(mHandler,databasePath);
+            getDatabaseFiles(mHandler,databasePath);
             getDocfile(mHandler,docPath);
 
 
@@ -704,7 +704,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    public void getWhatsAppVidoes(Handler mHandler,String directory, boolean mSortFile) {
+    public void getWhatsAppVideos(Handler mHandler,String directory, boolean mSortFile) {
 
         File file = new File(directory);
         File[] files = file.listFiles(new FileFilter() {
@@ -821,7 +821,6 @@ public class WhatsAppMainActivity extends AppCompatActivity {
                     walkdir(mHandler,listFile[i], false);
                 } else {
                     String fileName = listFile[i].getName().toLowerCase();
-                    String path = listFile[i].getAbsolutePath();
                     // The lowercase name is tested with contains, not an end match, so a name
                     // holding one of these extensions anywhere, such as "a.opus.tmp", is counted.
                     // Nothing is added to a list here; only the count and size change.
@@ -850,7 +849,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    public void getdatebasefile(Handler mHandler,String directory) {
+    public void getDatabaseFiles(Handler mHandler,String directory) {
 
         File file = new File(directory);
         File[] files = file.listFiles(new FileFilter() {
@@ -1063,8 +1062,8 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     private void deleteAudios(){
-        String aPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Audio";
-        File files = new File(aPath);
+        String audioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Audio";
+        File files = new File(audioPath);
         try {
             if(files.exists()){
                 deleteRecursive(files);
