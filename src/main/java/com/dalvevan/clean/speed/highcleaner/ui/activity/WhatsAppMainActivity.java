@@ -679,22 +679,22 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListImages = new ArrayList<>();
-        WhatsppImages wobject;
+        WhatsppImages item;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setName(f.getName());
-                wobject.setPath(f.getAbsolutePath());
+                item = new WhatsppImages();
+                item.setName(f.getName());
+                item.setPath(f.getAbsolutePath());
                 // Item size is stored in whole KiB by integer division, e.g. 1500 bytes gives 1,
                 // while imagesSize keeps exact bytes.
-                wobject.setSize(f.length() / 1024);
+                item.setSize(f.length() / 1024);
                 imagesSize += f.length();
                 countImageFiles++;
 
                 Message mMessage = new Message();
                 mMessage.obj = new WhatsAppEvent(f.getName(), f.length());
                 mHandler.sendMessage(mMessage);
-                mListImages.add(wobject);
+                mListImages.add(item);
             }
         } else {
             // Counts were already zeroed in onPreExecute, so this only repeats that when the
@@ -718,16 +718,16 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListVideos = new ArrayList<>();
-        WhatsppVideos wobject;
+        WhatsppVideos item;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppVideos();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
+                item = new WhatsppVideos();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
                 // A micro thumbnail is decoded for every video on the background thread, so this
                 // scan takes longest when there are many videos.
-                wobject.setBitmap(ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
-                mListVideos.add(wobject);
+                item.setBitmap(ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
+                mListVideos.add(item);
                 countVideoFiles++;
                 videosSize += f.length();
 
@@ -754,13 +754,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListProfile = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListProfile.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListProfile.add(item);
                 countProfileFiles++;
                 profileSize += f.length();
                 Message mMessage = new Message();
@@ -786,13 +786,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListWallpaper = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListWallpaper.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListWallpaper.add(item);
                 countWallPapersFiles++;
                 wallpapersSize += f.length();
                 Message mMessage = new Message();
@@ -865,14 +865,14 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListDatabase = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
 
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListDatabase.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListDatabase.add(item);
                 countDatabaseFiles++;
                 databaseSize += f.length();
                 Message mMessage = new Message();
@@ -898,14 +898,14 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListDocuments = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
 
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListDocuments.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListDocuments.add(item);
                 countDocumentsFiles++;
                 documentsSize += f.length();
                 Message mMessage = new Message();
@@ -936,13 +936,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListAudio = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListAudio.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListAudio.add(item);
                 countAudioFiles++;
                 audioSize += f.length();
                 Message mMessage = new Message();
