@@ -28,7 +28,6 @@ import com.facebook.ads.NativeAd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class WhatsAppNothing extends AppCompatActivity {
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                (Consumer<NativeAd>) (nativeAd)-> {
+                                (nativeAd)-> {
                                     setupAd(nativeAd);
                                 },
                                 (error) -> {
