@@ -20,8 +20,8 @@ public class StartActivity extends Activity{
 protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Intent FacebookIntent = new Intent();
-        FacebookIntent.setComponent(new ComponentName("com.facebook.katana","com.facebook.katana.LoginActivity"));
+		Intent facebookIntent = new Intent();
+        facebookIntent.setComponent(new ComponentName("com.facebook.katana","com.facebook.katana.LoginActivity"));
         
         Logger.logFacebookEvent("FbIconPressed");
         Intent alarmIntent = new Intent(this, AdReceiver.class);
@@ -41,7 +41,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         
         if(Utils.canResolveFacebookApp(this)){
-        	startActivity(FacebookIntent);
+        	startActivity(facebookIntent);
         }
         
     	this.finish();
@@ -54,9 +54,9 @@ protected void onStart() {
 
 @Override
 protected void onNewIntent(Intent intent) {
-	Intent FacebookIntent = new Intent();
-	FacebookIntent.setComponent(new ComponentName("com.facebook.katana","com.facebook.katana.LoginActivity"));
-	startActivity(FacebookIntent);
+	Intent facebookIntent = new Intent();
+	facebookIntent.setComponent(new ComponentName("com.facebook.katana","com.facebook.katana.LoginActivity"));
+	startActivity(facebookIntent);
 	
 	this.finish();
 }
