@@ -228,7 +228,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
         // counts and sizes reflect files moved or removed there. A scan still running is left to
         // finish, as a second one would reset its counters midway and add onto them.
         if (!isScanning) {
-            new UploadFeed().execute();
+            new ScanTask().execute();
         }
     }
 
@@ -239,59 +239,59 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      */
     @OnCheckedChanged({R.id.check_databases, R.id.check_images, R.id.check_audios, R.id.check_videos, R.id.check_profile,
             R.id.check_wallpapers, R.id.check_voices, R.id.check_documents})
-    protected void changeChecked(android.widget.CheckBox checkBox, boolean b) {
+    protected void changeChecked(CheckBox checkBox, boolean isChecked) {
         switch (checkBox.getId()) {
             case R.id.check_databases:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[0] = true;
                 } else {
                     checkBoxes[0] = false;
                 }
                 break;
             case R.id.check_images:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[1] = true;
                 } else {
                     checkBoxes[1] = false;
                 }
                 break;
             case R.id.check_audios:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[2] = true;
                 } else {
                     checkBoxes[2] = false;
                 }
                 break;
             case R.id.check_videos:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[3] = true;
                 } else {
                     checkBoxes[3] = false;
                 }
                 break;
             case R.id.check_voices:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[4] = true;
                 } else {
                     checkBoxes[4] = false;
                 }
                 break;
             case R.id.check_documents:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[5] = true;
                 } else {
                     checkBoxes[5] = false;
                 }
                 break;
             case R.id.check_profile:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[6] = true;
                 } else {
                     checkBoxes[6] = false;
                 }
                 break;
             case R.id.check_wallpapers:
-                if (b) {
+                if (isChecked) {
                     checkBoxes[7] = true;
                 } else {
                     checkBoxes[7] = false;
@@ -465,7 +465,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
      * folders in the background. Results reach the UI only through the handler, not through
      * onPostExecute.
      */
-    public class UploadFeed extends AsyncTask<Void, Void, Void> {
+    public class ScanTask extends AsyncTask<Void, Void, Void> {
 
         String response = "";
 
@@ -557,13 +557,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             // The scans run in this order, and getDocfile must stay last because only it sends the
             // FinishEvent. Any scan placed after it would post file names after the summary had
             // already been shown.
-            getWhatsAppVidoes(mHandler,videoPath, true);
+            getWhatsAppVideos(mHandler,videoPath, true);
             getWhatsImages(mHandler,imagepath, true);
             getWhatsVoice(mHandler,voicePath,true);
             getWhatsAudio(mHandler,audioPath, true);
             getWhatsProfileImages(mHandler,profilePath);
             getWhatsAppWallpapers(mHandler,wallpaperPath);
-            getdatebasefile(mHandler,databasePath);
+            getDatabaseFiles(mHandler,databasePath);
             getDocfile(mHandler,docPath);
 
 
@@ -679,22 +679,22 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListImages = new ArrayList<>();
-        WhatsppImages wobject;
+        WhatsppImages item;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setName(f.getName());
-                wobject.setPath(f.getAbsolutePath());
+                item = new WhatsppImages();
+                item.setName(f.getName());
+                item.setPath(f.getAbsolutePath());
                 // Item size is stored in whole KiB by integer division, e.g. 1500 bytes gives 1,
                 // while imagesSize keeps exact bytes.
-                wobject.setSize(f.length() / 1024);
+                item.setSize(f.length() / 1024);
                 imagesSize += f.length();
                 countImageFiles++;
 
                 Message mMessage = new Message();
                 mMessage.obj = new WhatsAppEvent(f.getName(), f.length());
                 mHandler.sendMessage(mMessage);
-                mListImages.add(wobject);
+                mListImages.add(item);
             }
         } else {
             // Counts were already zeroed in onPreExecute, so this only repeats that when the
@@ -704,7 +704,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    public void getWhatsAppVidoes(Handler mHandler,String directory, boolean mSortFile) {
+    public void getWhatsAppVideos(Handler mHandler,String directory, boolean mSortFile) {
 
         File file = new File(directory);
         File[] files = file.listFiles(new FileFilter() {
@@ -718,16 +718,16 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListVideos = new ArrayList<>();
-        WhatsppVideos wobject;
+        WhatsppVideos item;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppVideos();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
+                item = new WhatsppVideos();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
                 // A micro thumbnail is decoded for every video on the background thread, so this
                 // scan takes longest when there are many videos.
-                wobject.setBitmap(ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
-                mListVideos.add(wobject);
+                item.setBitmap(ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND));
+                mListVideos.add(item);
                 countVideoFiles++;
                 videosSize += f.length();
 
@@ -754,13 +754,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListProfile = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListProfile.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListProfile.add(item);
                 countProfileFiles++;
                 profileSize += f.length();
                 Message mMessage = new Message();
@@ -786,13 +786,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListWallpaper = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListWallpaper.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListWallpaper.add(item);
                 countWallPapersFiles++;
                 wallpapersSize += f.length();
                 Message mMessage = new Message();
@@ -821,7 +821,6 @@ public class WhatsAppMainActivity extends AppCompatActivity {
                     walkdir(mHandler,listFile[i], false);
                 } else {
                     String fileName = listFile[i].getName().toLowerCase();
-                    String path = listFile[i].getAbsolutePath();
                     // The lowercase name is tested with contains, not an end match, so a name
                     // holding one of these extensions anywhere, such as "a.opus.tmp", is counted.
                     // Nothing is added to a list here; only the count and size change.
@@ -850,7 +849,7 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
 
-    public void getdatebasefile(Handler mHandler,String directory) {
+    public void getDatabaseFiles(Handler mHandler,String directory) {
 
         File file = new File(directory);
         File[] files = file.listFiles(new FileFilter() {
@@ -866,14 +865,14 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListDatabase = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
 
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListDatabase.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListDatabase.add(item);
                 countDatabaseFiles++;
                 databaseSize += f.length();
                 Message mMessage = new Message();
@@ -899,14 +898,14 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListDocuments = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
 
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListDocuments.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListDocuments.add(item);
                 countDocumentsFiles++;
                 documentsSize += f.length();
                 Message mMessage = new Message();
@@ -937,13 +936,13 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             }
         });
         mListAudio = new ArrayList<>();
-        WhatsppImages wobject = null;
+        WhatsppImages item = null;
         if (files != null && files.length > 0) {
             for (File f : files) {
-                wobject = new WhatsppImages();
-                wobject.setPath(f.getAbsolutePath());
-                wobject.setSize(f.length() / 1024);
-                mListAudio.add(wobject);
+                item = new WhatsppImages();
+                item.setPath(f.getAbsolutePath());
+                item.setSize(f.length() / 1024);
+                mListAudio.add(item);
                 countAudioFiles++;
                 audioSize += f.length();
                 Message mMessage = new Message();
@@ -1063,8 +1062,8 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     private void deleteAudios(){
-        String aPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Audio";
-        File files = new File(aPath);
+        String audioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Audio";
+        File files = new File(audioPath);
         try {
             if(files.exists()){
                 deleteRecursive(files);
