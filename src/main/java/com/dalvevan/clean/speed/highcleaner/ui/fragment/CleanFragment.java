@@ -314,10 +314,6 @@ public class CleanFragment extends BaseFragment {
             Context context = getContext();
             // Starting the service as well as binding keeps it running after onStop unbinds.
             context.startService(new Intent(context, CleanCacheService.class));
-
-            // Bind to the service
-            bound = context.bindService(new Intent(context, CleanCacheService.class),
-                    serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         return view;
@@ -362,6 +358,8 @@ public class CleanFragment extends BaseFragment {
             // Clearing this lets cleanCache offer the overlay dialog again.
             overlayDialogShown = false;
         }
+        // The one place the service is bound (same condition as the start in onCreateView);
+        // onStop unbinds it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && langEn && !bound) {
             bound = getContext().bindService(new Intent(getContext(), CleanCacheService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }

@@ -301,6 +301,7 @@ public class SpeedUpFragment extends BaseFragment {
             }
             overlayDialogShown = false;
         }
+        // The one place the service is bound; onStop unbinds it.
         if (langEn && !bound) {
             bound = getContext().bindService(new Intent(getContext(), BoosterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -312,8 +313,8 @@ public class SpeedUpFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_speed_up, container, false);
         ButterKnife.bind(this, view);
 
-        // The only place langEn is set. Binding depends on it, so it must be set before the check
-        // below.
+        // The only place langEn is set. Starting and binding (in onStart) depend on it, so it must
+        // be set before the check below.
         if (Utils.getCurrentLocale(getContext()).getLanguage().equals("en"))
             langEn = true;
 
@@ -322,7 +323,6 @@ public class SpeedUpFragment extends BaseFragment {
             Intent boostIntent = new Intent(context, BoosterService.class);
             // Started as well as bound, so the service keeps running after onStop unbinds it.
             context.startService(boostIntent);
-            bound = context.bindService(new Intent(context, BoosterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         return view;
