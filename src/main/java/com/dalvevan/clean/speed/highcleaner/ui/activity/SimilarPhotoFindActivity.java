@@ -56,10 +56,7 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
         shouldSwitchFragment = true;
         similarGroups = groups;
         if (!paused) {
-            uiHandler.postDelayed(() -> {
-                shouldSwitchFragment = false;
-                switchFragment(SimilarPhotoListFragment.newInstance(groups));
-            }, delay);
+            uiHandler.postDelayed(this::showResults, delay);
         }
     }
 
@@ -68,11 +65,14 @@ public class SimilarPhotoFindActivity extends AppCompatActivity implements Simil
         super.onResume();
         paused = false;
         if (shouldSwitchFragment) {
-            uiHandler.post(() -> {
-                shouldSwitchFragment = false;
-                switchFragment(SimilarPhotoListFragment.newInstance(similarGroups));
-            });
+            uiHandler.post(this::showResults);
         }
+    }
+
+    /** Shows the list of the results kept in similarGroups, once. */
+    private void showResults() {
+        shouldSwitchFragment = false;
+        switchFragment(SimilarPhotoListFragment.newInstance(similarGroups));
     }
 
     @Override
